@@ -1,0 +1,117 @@
+package com.belnelio.dujiaoshou.ui.open;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.belnelio.dujiaoshou.BaseActivity;
+import com.belnelio.dujiaoshou.adapter.OpenClassAdapter;
+import com.belnelio.dujiaoshou.bean.OpenClassBean;
+import com.belnelio.dujiaoshou.ui.choiceclass.view.XListView;
+import com.belnelio.newdujiaoshou.R;
+
+import frame.commom.Constants;
+import frame.http.HttpCallBack;
+import frame.http.HttpInterface;
+import frame.http.bean.HttpResultBean;
+import frame.util.DesUtils;
+import frame.util.Log;
+
+public class OpenMoreActivity extends BaseActivity implements XListView.IXListViewListener {
+	private static final int FRESH = 22323;
+	private static final int MORE = 33423;
+	private XListView listView;
+	private OpenClassBean openClassBean;
+	private OpenClassAdapter adapter;
+	private int startNum = 1, endNum = 15;
+
+	public void setContentView() {
+		setContentView(R.layout.act_open_list);
+	}
+
+	public void initDatas() {
+	}
+
+	public void initViews() {
+		listView = (XListView) findViewById(R.id.lv_classes);
+		listView.setXListViewListener(this);
+		listView.setmIsFooterReady(false);
+		listView.setPullLoadEnable(true);
+		adapter = new OpenClassAdapter(this, null);
+		listView.setAdapter(adapter);
+
+	}
+
+	public void setDatas() {
+		startNum = 1;
+		endNum = 15;
+		httpRequestBean = HttpInterface.getOpenClass("4", startNum, endNum);
+		StartHttp(httpRequestBean, callBack, FRESH);
+
+	}
+
+	public void setListener() {
+	}
+
+	public void ResumeDatas() {
+	}
+
+	public void onClick(View v) {
+	}
+
+	public HttpCallBack callBack = new HttpCallBack() {
+
+		@Override
+		public void nullResultHC(int callBackID) {
+			disMiss();
+		}
+
+		public void successHC(HttpResultBean result, int callBackID) {
+			String content = new String(DesUtils.decryptMode(Constants.KEYBYTES, DesUtils.parseHexStr2Byte(result.getString())));
+			onLoad();
+			disMiss();
+			Log.e("info", "content  ---->>>>    " + content);
+			switch (callBackID) {
+			case FRESH:
+				openClassBean = JSONObject.parseObject(content, OpenClassBean.class);
+				if (openClassBean != null && openClassBean.getData() != null) {
+					adapter = new OpenClassAdapter(OpenMoreActivity.this, openClassBean.getData());
+					listView.setAdapter(adapter);
+				}
+				break;
+			case MORE:
+				OpenClassBean openClassBean2 = JSONObject.parseObject(content, OpenClassBean.class);
+				if (openClassBean2 != null && openClassBean2.getData() != null) {
+					openClassBean.getData().addAll(openClassBean2.getData());
+					adapter = new OpenClassAdapter(OpenMoreActivity.this, openClassBean.getData());
+					listView.setAdapter(adapter);
+					listView.setSelection(openClassBean.getData().size() - openClassBean2.getData().size() - 1);
+				}
+				break;
+			}
+		}
+	};
+
+	private void onLoad() {
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		listView.setRefreshTime("刚刚");
+	}
+
+	@Override
+	public void onRefresh() {
+		startNum = 1;
+		endNum = 15;
+		httpRequestBean = HttpInterface.getOpenClass("4", startNum, endNum);
+		StartHttp(httpRequestBean, callBack, FRESH);
+
+	}
+
+	@Override
+	public void onLoadMore() {
+		startNum = startNum + endNum;
+		endNum = 2*endNum;
+		httpRequestBean = HttpInterface.getOpenClass("4", startNum, endNum);
+		StartHttp(httpRequestBean, callBack, MORE);
+	}
+
+}

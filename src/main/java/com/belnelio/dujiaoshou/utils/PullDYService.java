@@ -1,0 +1,194 @@
+package com.belnelio.dujiaoshou.utils;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+
+import com.alibaba.fastjson.JSON;
+import com.belnelio.dujiaoshou.bean.GengXingBean;
+import com.belnelio.newdujiaoshou.R;
+
+import frame.commom.Constants;
+import frame.http.HttpImpl;
+import frame.http.HttpInterface;
+import frame.http.bean.HttpRequestBean;
+import frame.http.bean.HttpResultBean;
+import frame.util.DesUtils;
+import frame.util.Log;
+
+public class PullDYService extends Service {
+
+	private NotifiThread mNotifiThread;
+
+	private SharedPreferences preferences;
+
+	private long interval;
+
+	public static boolean isAvailable = true;
+
+	public static final String ACTION_START = "action_start";
+	public static final String ACTION_STOP = "action_stop";
+
+	private NotificationManager mManager;
+	private Notification mNotification;
+
+	public static int TYPE_DEFAULT = 0;
+
+	public static final String TAG = "PullService";
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		initPreferences();
+		initNotifiManager();
+	}
+
+	private void initPreferences() {
+		preferences = PreferenceManager
+				.getDefaultSharedPreferences(getApplicationContext());
+		interval = 1 * 60 * 60;
+
+	}
+
+	private void initNotifiManager() {
+		mManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		int icon = R.drawable.icon_app;
+		mNotification = new Notification();
+		mNotification.icon = icon;
+		mNotification.tickerText = getResources()
+				.getString(R.string.newNotifi);
+		mNotification.defaults |= Notification.DEFAULT_SOUND;
+		mNotification.flags = Notification.FLAG_AUTO_CANCEL;
+	}
+
+	/** 点了提示后跳转到这里 **/
+	private void launchNotification(String content) {
+		mNotification.when = System.currentTimeMillis();
+
+		final Intent i1 = new Intent(Intent.ACTION_MAIN);
+		i1.addCategory(Intent.CATEGORY_LAUNCHER);
+		i1.setComponent(new ComponentName("com.eastedge.unicorn",
+				"com.eastedge.unicorn.ui.tab.HomeTabAct"));
+		i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i1,
+				PendingIntent.FLAG_CANCEL_CURRENT);
+		mNotification.contentIntent = pendingIntent;
+		mNotification.setLatestEventInfo(this, getResources().getString(
+				R.string.notifiTitle), content, pendingIntent);
+		mManager.notify(TYPE_DEFAULT, mNotification);
+	}
+
+	public static void startAction(Context ctx) {
+		Intent i = new Intent();
+		i.setClass(ctx, PullDYService.class);
+		i.setAction(ACTION_START);
+		ctx.startService(i);
+	}
+
+	public static void stopAction(Context ctx) {
+		Intent i = new Intent();
+		i.setClass(ctx, PullDYService.class);
+		i.setAction(ACTION_STOP);
+		ctx.startService(i);
+	}
+
+	@Override
+	public void onStart(Intent intent, int startId) {
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		return START_STICKY;
+	}
+
+	private void getStart(Intent intent) {
+		if (intent != null) {
+			String action = intent.getAction();
+			if (action.equals(ACTION_START)) {
+				if (mNotifiThread != null && mNotifiThread.isAlive()) {
+					isAvailable = false;
+					mNotifiThread.interrupt();
+					mNotifiThread = null;
+				}
+				isAvailable = true;
+				mNotifiThread = new NotifiThread();
+				mNotifiThread.start();
+
+			} else if (action.equals(ACTION_STOP)) {
+				if (mNotifiThread != null && mNotifiThread.isAlive()) {
+					isAvailable = false;
+					mNotifiThread.interrupt();
+					mNotifiThread = null;
+				}
+			}
+		}
+	}
+
+	class NotifiThread extends Thread {
+
+		@Override
+		public void run() {
+			while (isAvailable) {
+				try {
+					String time = preferences.getString("updatetime_dy", "");
+					// 尚未记录更新时间时使用默认起始时间
+					if ("".equals(time)) {
+						time = "2013-12-10 00:00:00";
+					}
+					requestBean = HttpInterface
+							.getDYInfo("http://www.courseware.example/api/mobile/gengxin/dygengxin.php",
+									time,SharedpreferencesUtil.getUserName(PullDYService.this));
+					HttpResultBean res = checkNotificationFromServer();
+					if(res!=null && res.getString()!=null){
+						byte[] encrypRespByte = DesUtils.decryptMode(Constants.KEYBYTES, DesUtils.parseHexStr2Byte(res.getString()));
+						String content = new String(encrypRespByte);
+						Log.i("info", "content -- "+content);
+						GengXingBean gengXingBean = JSON.parseObject(content,GengXingBean.class);
+
+						if (gengXingBean != null) {
+							if(gengXingBean.getData()!=null && "1".equals(gengXingBean.getCode())){
+								for(GengXingBean.Data da : gengXingBean.getData()){
+									launchNotification(da.getTitle());
+								}
+								String size = PreferenceUtil.getInstance(getApplicationContext()).getString("dayisize");
+								
+								PreferenceUtil.getInstance(getApplicationContext()).putString("dayisize", !"".equals(size)?(Integer.parseInt(size)+gengXingBean.getData().size()+""):gengXingBean.getData().size()+"");
+								
+								PullDYService.this.sendBroadcast(new Intent("com.eastedge.dayi").putExtra("size", gengXingBean.getData().size()+""));
+								preferences.edit().putString("updatetime_dy", gengXingBean.getData().get((gengXingBean.getData().size())-1).getUpdatetime()).commit();
+							}
+						}
+					}
+
+					Thread.sleep(interval);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	private HttpRequestBean requestBean;
+
+	public HttpResultBean checkNotificationFromServer() {
+		HttpImpl httpImpl = new HttpImpl();
+		HttpResultBean res = httpImpl.doPostMap(requestBean.getUrl(),
+				requestBean.getMapParam());
+		
+		return res;
+	}
+
+}

@@ -1,0 +1,45 @@
+package im.fir.sdk;
+
+import android.util.Log;
+
+/**
+ * Sends one report. Only a w failure hands the report to the owner's e field. Any other failure is
+ * logged and the report dropped.
+ */
+final class d
+    implements Runnable
+{
+    final c c_2;
+    final o a;
+    final n b;
+
+    d(c owner, o task, n report)
+  {
+    this.c_2 = owner;
+    this.a = task;
+    this.b = report;
+  }
+
+  @Override
+  public final void run()
+  {
+    try
+    {
+      // lets the checked exceptions below be caught
+      if (false) {
+        throw (w) null;
+      }
+      if (false) {
+        throw (v) null;
+      }
+      this.a.a();
+    } catch (w wifiDown) {
+      Log.w("FIR", "Could not send error(s) to BugHD, saving to disk to send later");
+      this.c_2.e.a(this.b);
+    } catch (v badContentType) {
+      Log.w("FIR", "Bad response when sending data to BugHD");
+    } catch (Exception exception) {
+      ah.a("Problem sending error to BugHD", exception);
+    }
+  }
+}
