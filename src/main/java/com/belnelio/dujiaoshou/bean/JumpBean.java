@@ -1,0 +1,9 @@
+package com.belnelio.dujiaoshou.bean;
+
+public class JumpBean {
+
+	public Class<?> classs;
+	public String tag;
+	public int index;
+	public String id;
+}

@@ -1,0 +1,4 @@
+package com.belnelio.dujiaoshou.bean;
+
+public class SuggestBean {
+}

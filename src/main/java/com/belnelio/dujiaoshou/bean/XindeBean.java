@@ -1,0 +1,16 @@
+package com.belnelio.dujiaoshou.bean;
+
+import java.util.List;
+
+public class XindeBean {
+
+	public String code;
+	public String message;
+	public List<Data> data;
+
+	public static class Data {
+		public String title;
+		public String detail;
+		public String picture;
+	}
+}
