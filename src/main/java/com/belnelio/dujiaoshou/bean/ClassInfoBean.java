@@ -17,6 +17,7 @@ public class ClassInfoBean {
 
 	public static class Data implements Serializable {
 		private String groupid;
+		private String groupname;
 
 		public String getGroupid() {
 			return groupid;
@@ -24,6 +25,14 @@ public class ClassInfoBean {
 
 		public void setGroupid(String groupid) {
 			this.groupid = groupid;
+		}
+
+		public String getGroupname() {
+			return groupname;
+		}
+
+		public void setGroupname(String groupname) {
+			this.groupname = groupname;
 		}
 	}
 }

@@ -16,6 +16,7 @@ public class ClassInformationBean {
 	}
 
 	public static class Data implements Serializable {
+		private String classid;
 		private String title;
 		private String pastprice;
 		private String price;
@@ -23,6 +24,14 @@ public class ClassInformationBean {
 		private String teacher;
 		private String addservice;
 		private String grouptypename;
+
+		public String getClassid() {
+			return classid;
+		}
+
+		public void setClassid(String classid) {
+			this.classid = classid;
+		}
 
 		public String getTitle() {
 			return title;
