@@ -26,7 +26,7 @@ public class AboutActivity extends BaseActivity {
 
 	@Override
 	public void setContentView() {
-		setContentView(R.string.hello);
+		setContentView(com.belnelio.newdujiaoshou.R.layout.about);
 	}
 
 	@Override
