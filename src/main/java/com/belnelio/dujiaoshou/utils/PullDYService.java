@@ -86,8 +86,8 @@ public class PullDYService extends Service {
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i1,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		mNotification.contentIntent = pendingIntent;
-		mNotification.setLatestEventInfo(this, getResources().getString(
-				R.string.notifiTitle), content, pendingIntent);
+		mNotification = Notification.Builder.recoverBuilder(this, mNotification).setContentTitle(getResources().getString(
+				R.string.notifiTitle)).setContentText(content).setContentIntent(pendingIntent).build();
 		mManager.notify(TYPE_DEFAULT, mNotification);
 	}
 

@@ -88,8 +88,8 @@ public class PullService extends Service {
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i1,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		mNotification.contentIntent = pendingIntent;
-		mNotification.setLatestEventInfo(context, getResources().getString(
-				R.string.notifiTitle), content, pendingIntent);
+		mNotification = Notification.Builder.recoverBuilder(context, mNotification).setContentTitle(getResources().getString(
+				R.string.notifiTitle)).setContentText(content).setContentIntent(pendingIntent).build();
 		mManager.notify(TYPE_DEFAULT, mNotification);
 	}
 

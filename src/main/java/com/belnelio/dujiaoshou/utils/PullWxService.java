@@ -90,8 +90,8 @@ public class PullWxService extends Service {
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
         mNotification.contentIntent = contentIntent;
-        mNotification.setLatestEventInfo(this, getResources().getString(
-                R.string.notifiTitle), requst, contentIntent);
+        mNotification = Notification.Builder.recoverBuilder(this, mNotification).setContentTitle(getResources().getString(
+                R.string.notifiTitle)).setContentText(requst).setContentIntent(contentIntent).build();
         mManager.notify(TYPE_DEFAULT, mNotification);
 
     }

@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belnelio.dujiaoshou.BaseActivity;
+import com.belnelio.dujiaoshou.utils.ParamsUtil;
 import com.belnelio.newdujiaoshou.R;
 
 import java.io.IOException;

@@ -21,6 +21,7 @@ import com.bokecc.sdk.mobile.download.DownloadListener;
 import com.bokecc.sdk.mobile.download.Downloader;
 import com.bokecc.sdk.mobile.exception.DreamwinException;
 import com.belnelio.dujiaoshou.utils.PreferenceUtil;
+import com.belnelio.dujiaoshou.utils.ParamsUtil;
 import com.belnelio.newdujiaoshou.R;
 
 import java.io.ByteArrayOutputStream;
@@ -384,7 +385,7 @@ public class DownloadAudioService extends Service {
                     // notification and stops the ticker so it does not post progress over it.
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
                     notification.contentView = null;
-                    notification.setLatestEventInfo(getApplicationContext(), "下载完成", "文件已下载完毕", null);
+                    notification = Notification.Builder.recoverBuilder(getApplicationContext(), notification).setContentTitle("下载完成").setContentText("文件已下载完毕").setContentIntent(null).build();
                     if (timerTask != null) {
                         timerTask.cancel();
                         timerTask = null;

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.belnelio.dujiaoshou.utils.ParamsUtil;
 import com.belnelio.newdujiaoshou.R;
 
 import java.util.ArrayList;

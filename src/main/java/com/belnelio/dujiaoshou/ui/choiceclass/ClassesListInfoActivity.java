@@ -14,7 +14,7 @@ import com.belnelio.dujiaoshou.BaseActivity;
 import com.belnelio.dujiaoshou.adapter.ClassesInfoAdapter;
 import com.belnelio.dujiaoshou.bean.ClassInfoBean;
 import com.belnelio.dujiaoshou.bean.ClassInfo_Bean;
-import com.belnelio.dujiaoshou.ui.choiceclass.view.XListView;
+import frame.view.xlistview.XListView;
 import com.belnelio.newdujiaoshou.R;
 
 import frame.commom.Constants;

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belnelio.dujiaoshou.BaseActivity;
 import com.belnelio.dujiaoshou.adapter.OpenClassAdapter;
 import com.belnelio.dujiaoshou.bean.OpenClassBean;
-import com.belnelio.dujiaoshou.ui.choiceclass.view.XListView;
+import frame.view.xlistview.XListView;
 import com.belnelio.newdujiaoshou.R;
 
 import frame.commom.Constants;

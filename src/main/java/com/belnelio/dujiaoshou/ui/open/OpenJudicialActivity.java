@@ -18,7 +18,7 @@ import com.belnelio.dujiaoshou.bean.LessionlistBean;
 import com.belnelio.dujiaoshou.bean.OpenClassBean;
 import com.belnelio.dujiaoshou.play.ccvideo.DataSet;
 import com.belnelio.dujiaoshou.play.ccvideo.SpeedMediaPlayActivity;
-import com.belnelio.dujiaoshou.ui.choiceclass.view.XListView;
+import frame.view.xlistview.XListView;
 import com.belnelio.newdujiaoshou.R;
 
 import frame.commom.Constants;
