@@ -793,6 +793,12 @@ public class SchoolServer implements HttpHandler {
 		// misc and update feeds
 		case E + "bbjc.php":
 			return ok("获取成功", a.fluentAdd(state.getJSONObject("version")));
+		// the crash-report and version-check SDK (im.fir.sdk)
+		case E + "crashreport.php":
+			list("crashreports").add(p);
+			return ok("已收到", null);
+		case E + "fircheck.php":
+			return ok("获取成功", state.getJSONObject("version"));
 		case E + "time.php":
 			return ok("获取成功", now).fluentPut("time", now);
 		case "www.courseware.example" + G + "kcgengxin.php":
