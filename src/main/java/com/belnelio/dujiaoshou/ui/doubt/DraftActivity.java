@@ -159,6 +159,7 @@ public class DraftActivity extends BaseActivity {
 				        bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 				        hpoto_iv.setImageBitmap(bitmap);
 					    photoName = DraftBeans.get(position).getPhotoName();
+					    photoCreateTime = Long.parseLong(DraftBeans.get(position).getPhotoCreateDate());
 					    // Pointing tempFile at the draft's photo makes commit take the
 					    // photo-upload path.
 					    tempFile = new File(DraftBeans.get(position).getPhotoPath(),DraftBeans.get(position).getPhotoName());
@@ -292,7 +293,7 @@ public void ResumeDatas() {
 	 private void uploadQuestion(String df){
     	// The photo name is rebuilt from photoCreateTime, matching the name openCamera gives the
     	// file.
-    	httpRequestBean = HttpInterface.askquestion(SharedpreferencesUtil.getUserName(this),subjectid,surucontent_et.getText().toString(),surutitle_et.getText().toString(), dafen, photoCreateTime+"tiwen.jpeg");
+    	httpRequestBean = HttpInterface.askquestion(SharedpreferencesUtil.getUserName(this),subjectid,surutitle_et.getText().toString(),surucontent_et.getText().toString(), dafen, photoCreateTime+"tiwen.jpeg");
     	StartHttp(httpRequestBean, callBack, 2);
      }
     
@@ -439,6 +440,7 @@ public void ResumeDatas() {
 				//上传照片回调
 			case 6:
 				System.out.println("SUCCEED_THREE:" + content);
+					tempFile = null;
 					uploadQuestion(df);
 					// Closes the progress shown by upLoadPic.
 					disMiss();

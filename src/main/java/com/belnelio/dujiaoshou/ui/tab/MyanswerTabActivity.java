@@ -44,6 +44,7 @@ public class MyanswerTabActivity extends TabActivity {
 		tabHost.addTab(tabHost
 				.newTabSpec("download").setIndicator("", null)
 				.setContent(new Intent(mContext, QuestionListActivity.class)));
+		tabHost.addTab(tabHost.newTabSpec("draft").setIndicator("", null).setContent(new Intent(mContext, com.belnelio.dujiaoshou.ui.doubt.DraftActivity.class)));
 
 		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			public void onTabChanged(String tabId) {
