@@ -1,0 +1,62 @@
+package com.belnelio.dujiaoshou.ui.yyy;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belnelio.dujiaoshou.AppTest;
+import com.belnelio.newdujiaoshou.R;
+
+public class ShakeTest extends AppTest {
+
+	@Test
+	public void shakeOffersQuestionToAnswer() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sm).addSensor(accelerometer);
+		YaoYiYaoActivity a = Robolectric.buildActivity(YaoYiYaoActivity.class).setup().get();
+
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+				.setValues(new float[] { 4, 22, 9 }).setTimestamp(1).build());
+		assertArrayEquals(new long[] { 500, 200, 500, 200 }, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
+		assertFalse(shadowOf(sm).hasListener(a.mShakeListener));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(shadowOf(sm).hasListener(a.mShakeListener));
+		waitUntil(() -> a.popupWindow != null && a.popupWindow.isShowing());
+		String question = ((TextView) a.contentView.findViewById(R.id.tv_timu)).getText().toString();
+		assertEquals(a.questionsBean.getQuestion(), question);
+
+		a.contentView.findViewById(R.id.bt_yes).performClick();
+		Intent intent = shadowOf(a).getNextStartedActivity();
+		assertEquals(ChooesActivity.class.getName(), intent.getComponent().getClassName());
+		ChooesActivity c = Robolectric.buildActivity(ChooesActivity.class, intent).setup().get();
+		assertEquals("    " + question, ((TextView) c.findViewById(R.id.tv_timu)).getText().toString());
+		c.findViewById(R.id.ll_b).performClick();
+		assertEquals(R.drawable.circle_right, shadowOf(c.findViewById(R.id.iv_xxb).getBackground()).getCreatedFromResId());
+		TextView answer = (TextView) c.findViewById(R.id.tv_answe);
+		int shown = answer.getVisibility();
+		c.findViewById(R.id.bt_answer).performClick();
+		assertTrue(shown != answer.getVisibility());
+		assertEquals("答案：" + a.questionsBean.getStandanswer(), answer.getText().toString());
+	}
+}
