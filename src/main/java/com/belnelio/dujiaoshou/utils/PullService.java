@@ -79,8 +79,8 @@ public class PullService extends Service {
 
 		final Intent i1 = new Intent(Intent.ACTION_MAIN);
 		i1.addCategory(Intent.CATEGORY_LAUNCHER);
-		i1.setComponent(new ComponentName("com.eastedge.unicorn",
-				"com.eastedge.unicorn.ui.tab.HomeTabAct"));
+		i1.setComponent(new ComponentName(this,
+				"com.belnelio.dujiaoshou.ui.tab.HomeTabAct"));
 		i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		i1.putExtra("code", 0);
@@ -115,6 +115,7 @@ public class PullService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		getStart(intent);
 		return START_STICKY;
 	}
 

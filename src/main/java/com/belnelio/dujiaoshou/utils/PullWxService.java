@@ -79,8 +79,8 @@ public class PullWxService extends Service {
 
         Intent i = new Intent(Intent.ACTION_MAIN);
         i.addCategory(Intent.CATEGORY_LAUNCHER);
-        ComponentName cn = new ComponentName("com.eastedge.unicorn",
-                "com.eastedge.unicorn.ui.tab.HomeTabAct");
+        ComponentName cn = new ComponentName(this,
+                "com.belnelio.dujiaoshou.ui.tab.HomeTabAct");
         i.setComponent(cn);
 
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -148,6 +148,7 @@ public class PullWxService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        getStart(intent);
         return START_STICKY;
     }
 

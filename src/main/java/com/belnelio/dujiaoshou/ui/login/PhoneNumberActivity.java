@@ -141,7 +141,7 @@ public class PhoneNumberActivity extends BaseActivity	{
 	}
 
 	private void netLogin() {
-		httpRequestBean = HttpInterface.login(id,password,getLocalMacAddress(),"2");
+		httpRequestBean = HttpInterface.login(id,password,getImei(),"2");
 		StartHttp(httpRequestBean, callBack, 1);
 	}
 
