@@ -521,6 +521,7 @@ public class SetUnicornActivity extends BaseActivity
                                 break;
                             case 3:
                                 Constants.sbt_wifi=!sbt_wifi2;
+                                SharedpreferencesUtil.saveOnlyWifiPlay(SetUnicornActivity.this, !sbt_wifi2);
                                 SharedpreferencesUtil.setTuiShong(SetUnicornActivity.this, "sbt_wifi",  !sbt_wifi2);
                                 setBckground(sbtn_glide,!sbt_wifi2,"","",3);
                                 if (!sbt_wifi2){

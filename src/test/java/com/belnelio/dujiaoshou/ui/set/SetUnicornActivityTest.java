@@ -1,0 +1,155 @@
+package com.belnelio.dujiaoshou.ui.set;
+
+import static com.belnelio.dujiaoshou.ui.login.LoginActivityTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.widget.Button;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.belnelio.dujiaoshou.AppTest;
+import com.belnelio.dujiaoshou.utils.PullDYService;
+import com.belnelio.dujiaoshou.utils.PullService;
+import com.belnelio.dujiaoshou.utils.PullWxService;
+import com.belnelio.dujiaoshou.utils.SharedpreferencesUtil;
+import com.belnelio.newdujiaoshou.R;
+
+public class SetUnicornActivityTest extends AppTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final ShadowApplication shadowApp = shadowOf(app);
+
+	private SetUnicornActivity settings(String user, String password) {
+		if (user != null) {
+			SharedpreferencesUtil.saveUserName(app, user);
+			SharedpreferencesUtil.savePassword(app, password);
+		}
+		return Robolectric.buildActivity(SetUnicornActivity.class).setup().get();
+	}
+
+	/** Clicks the switch and answers its confirm dialog; gives the dialog's message. */
+	private static String confirm(SetUnicornActivity s, int id, int button) {
+		s.findViewById(id).performClick();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		String message = shadowOf(d).getMessage().toString();
+		d.getButton(button).performClick();
+		shadowOf(s.getMainLooper()).idle();
+		return message;
+	}
+
+	private void service(Class<?> cls, String action) {
+		Intent i = shadowApp.getNextStartedService();
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		assertEquals(action, i.getAction());
+	}
+
+	@Test
+	public void logoutClearsUserAndStopsPushes() throws Exception {
+		SetUnicornActivity s = settings("student01", "123456");
+		s.findViewById(R.id.btn_quitandlogin).performClick();
+		toast("注销成功");
+		assertEquals("", SharedpreferencesUtil.getUserName(s));
+		assertEquals("登录", ((Button) s.findViewById(R.id.btn_quitandlogin)).getText().toString());
+		service(PullDYService.class, PullDYService.ACTION_STOP);
+		service(PullService.class, PullService.ACTION_STOP);
+	}
+
+	@Test
+	public void logoutRefusedWhenServerHasNoLogin() throws Exception {
+		settings("student02", "654321").findViewById(R.id.btn_quitandlogin).performClick();
+		toast("无用户登录，无需注销");
+	}
+
+	@Test
+	public void wifiOnlySwitchAsksAndKeepsChoice() throws Exception {
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(false);
+		SetUnicornActivity s = settings(null, null);
+		assertEquals("只有在wifi网络环境下才能播放视频，不会消耗流量。", confirm(s, R.id.sbt_wifi, DialogInterface.BUTTON_POSITIVE));
+		assertTrue(wifi.isWifiEnabled());
+		assertTrue(SharedpreferencesUtil.getOnlyWifiPlay(s));
+		confirm(s, R.id.sbt_wifi, DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(((Switch) s.findViewById(R.id.sbt_wifi)).isChecked());
+		assertTrue(SharedpreferencesUtil.getOnlyWifiPlay(s));
+	}
+
+	/** Runs the service the switch started until it posts a notification, then stops it. */
+	private void polls(Class<? extends Service> cls, int id, String text) throws Exception {
+		Intent start = shadowApp.getNextStartedService();
+		assertEquals(cls.getName(), start.getComponent().getClassName());
+		ServiceController<? extends Service> c = Robolectric.buildService(cls, start).create().startCommand(0, 1);
+		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitUntil(() -> shadowOf(nm).getNotification(id) != null);
+		Notification n = shadowOf(nm).getNotification(id);
+		assertTrue(n.extras.getString(Notification.EXTRA_TEXT).startsWith(text));
+		assertEquals("com.belnelio.dujiaoshou.ui.tab.HomeTabAct",
+				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		c.withIntent(new Intent(start).setAction(PullService.ACTION_STOP)).startCommand(0, 2);
+		nm.cancelAll();
+	}
+
+	@Test
+	public void pushSwitchesStartPollingServices() throws Exception {
+		SetUnicornActivity s = settings("student01", "123456");
+		confirm(s, R.id.sbt_noticekech, DialogInterface.BUTTON_POSITIVE);
+		polls(PullService.class, PullService.TYPE_DEFAULT, "新课件：");
+		confirm(s, R.id.sbt_answerquestionsnotice, DialogInterface.BUTTON_POSITIVE);
+		polls(PullDYService.class, PullDYService.TYPE_DEFAULT, "您的问题已有回答：");
+		confirm(s, R.id.sbt_noticeschoolinfo, DialogInterface.BUTTON_POSITIVE);
+		service(PullWxService.class, PullWxService.ACTION_STOP);
+		confirm(s, R.id.sbt_noticeschoolinfo, DialogInterface.BUTTON_POSITIVE);
+		polls(PullWxService.class, PullWxService.TYPE_DEFAULT, "");
+		assertFalse(PullService.isAvailable || PullDYService.isAvailable || PullWxService.isAvailable);
+	}
+
+	@Test
+	public void pushSwitchAsksToLogInFirst() throws Exception {
+		SetUnicornActivity s = settings(null, null);
+		s.findViewById(R.id.sbt_noticekech).performClick();
+		assertEquals("该功能需登陆后使用，您尚未登录，请先登录！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertNull(shadowApp.getNextStartedService());
+	}
+
+	@Test
+	public void updateCheckSaysNewestOrInstallsNewVersion() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final SetUnicornActivity s = settings(null, null);
+		assertEquals("当前版本1.0", ((TextView) s.findViewById(R.id.tv_verson)).getText().toString());
+		s.findViewById(R.id.set_three_ll).performClick();
+		toast("您当前已经是最新版本");
+		server.state().getJSONObject("version").put("version", "2");
+		s.findViewById(R.id.set_three_ll).performClick();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("新版本：修复若干问题", shadowOf(d).getMessage().toString());
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final Intent[] install = new Intent[1];
+		waitUntil(() -> (install[0] = shadowOf(s).getNextStartedActivity()) != null);
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertEquals(20480, new File(install[0].getData().getPath()).length());
+	}
+}
