@@ -71,7 +71,7 @@ public class JianDaActivity extends BaseActivity {
 		System.out.println("qbsize:"+qb.getQuestions().size());
 		// Key for this question's favourite state in shared preferences. The favourite toggle and
 		// both favourite callbacks read and write it.
-		keyvalue = qb.getQuestions().get(index).getClass()+"-"+qb.getQuestions().get(index).getTextno();
+		keyvalue = qb.getQuestions().get(index).getClassid()+"-"+qb.getQuestions().get(index).getTextno();
 		// isUp is true when arriving by stepping back, so answerList already holds an entry at
 		// index. Otherwise, index >= size means this question has no saved answer yet and the
 		// fields stay empty.

@@ -122,7 +122,7 @@ public class MultipleChoiceActivity extends BaseActivity {
 		answersb = new StringBuilder();
 		// The favourite key is built once for the question shown on load. The btn_right handler
 		// and the network responses all use this same key.
-		keyvalue = qb.getQuestions().get(index).getClass()+"-"+qb.getQuestions().get(index).getTextno();
+		keyvalue = qb.getQuestions().get(index).getClassid()+"-"+qb.getQuestions().get(index).getTextno();
 		if(getIntent().getBooleanExtra("isUp", false)){
 			// This branch is reached only from the previous-question button, which targets an
 			// index that toNext has already saved. So answerList has an entry here. Letters are
