@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.bokecc.sdk.mobile.download.Downloader;
 import com.belnelio.dujiaoshou.BaseActivity;
 import com.belnelio.dujiaoshou.bean.LessionlistBean;
+import com.belnelio.dujiaoshou.utils.MyUtil;
 import com.belnelio.dujiaoshou.utils.SharedpreferencesUtil;
 import com.belnelio.newdujiaoshou.R;
 
@@ -405,7 +406,7 @@ public class DownloadChooesActivity extends BaseActivity
     public void startDownLoad(Context context, String vid, String title) {
         // A video that already has a DownloadInfo gets no new file or Downloader, only a toast.
         if (!DataSet.hasDownloadInfo(vid)) {
-            File mediafile = MediaUtil.createFile(vid, ".pcm");
+            File mediafile = MyUtil.createFile(vid, ".pcm");
             if (mediafile == null) {
                 Toast.makeText(context, "创建文件失败", Toast.LENGTH_LONG).show();
             } else {

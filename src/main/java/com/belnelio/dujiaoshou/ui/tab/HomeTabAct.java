@@ -22,7 +22,7 @@ import com.belnelio.dujiaoshou.notice.HomeListener;
 import com.belnelio.dujiaoshou.play.ccvideo.DataSet;
 import com.belnelio.dujiaoshou.play.ccvideo.DownloadInfo;
 import com.belnelio.dujiaoshou.play.ccvideo.DownloadListActivity;
-import com.belnelio.dujiaoshou.play.ccvideo.MediaUtil;
+import com.belnelio.dujiaoshou.utils.MyUtil;
 import com.belnelio.dujiaoshou.ui.course.db.CourseHandle;
 import com.belnelio.dujiaoshou.ui.help.HelpAct;
 import com.belnelio.dujiaoshou.ui.home.AboutActivity;
@@ -86,7 +86,7 @@ public class HomeTabAct extends TabActivity implements HomeListener{
 
 				System.out.println("数据库信息："+lession.get(i).toString());
 				String id =lession.get(i).uid;
-				File file = MediaUtil.createFile(id, ".pcm");
+				File file = MyUtil.createFile(id, ".pcm");
 				Date mydate = new Date();
 				DownloadInfo info = new DownloadInfo(id, id, 0, null, 400, mydate, lession.get(i).title,
 						file.getAbsolutePath(), SharedpreferencesUtil.getClassClickPath(HomeTabAct.this));
