@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.toolbox.NetworkImageView;
 import com.belnelio.dujiaoshou.BaseActivity;
 import com.belnelio.dujiaoshou.bean.TuijianpictureBean;
+import com.belnelio.dujiaoshou.ui.tab.MyanswerTabActivity;
 import com.belnelio.newdujiaoshou.R;
 
 import frame.http.HttpInterface;
@@ -75,6 +76,9 @@ public class HomeAct extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.btn_myanswer:
+			Jump(MyanswerTabActivity.class);
+			break;
 		default:
 			break;
 		}
