@@ -88,11 +88,11 @@ public class DownloadingFragment extends Fragment {
 		downloadAudioAdapter.notifyDataSetChanged();
 	}
 
-	/** Stops the video download service; there is none in the build yet. */
+	/** Stops the service downloading the videos: no video download runs yet. */
 	public void tryStopDownloadService() {
 	}
 
-	/** Starts the video download service on the next unfinished video; there is none in the build yet. */
+	/** Starts the service on the next unfinished video: no video download runs yet. */
 	public void tryStartDownloadService() {
 	}
 
