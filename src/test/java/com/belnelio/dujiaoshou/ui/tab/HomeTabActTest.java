@@ -1,0 +1,132 @@
+package com.belnelio.dujiaoshou.ui.tab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import java.time.Duration;
+import java.util.Date;
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.belnelio.dujiaoshou.AppTest;
+import com.belnelio.dujiaoshou.TabHosting;
+import com.belnelio.dujiaoshou.bean.LessionlistBean;
+import com.belnelio.dujiaoshou.model.Constants;
+import com.belnelio.dujiaoshou.play.ccvideo.DataSet;
+import com.belnelio.dujiaoshou.play.ccvideo.DownloadInfo;
+import com.belnelio.dujiaoshou.play.ccvideo.DownloadListActivity;
+import com.belnelio.dujiaoshou.play.ccvideo.DownloadingFragment;
+import com.belnelio.dujiaoshou.play.ccvideo.MyDownloadedFragment;
+import com.belnelio.dujiaoshou.ui.course.db.CourseHandle;
+import com.belnelio.dujiaoshou.ui.help.HelpAct;
+import com.belnelio.dujiaoshou.ui.home.AboutActivity;
+import com.belnelio.dujiaoshou.ui.home.HomeAct;
+import com.belnelio.dujiaoshou.ui.loading.LoadingAct;
+import com.belnelio.dujiaoshou.ui.set.SetUnicornActivity;
+import com.belnelio.newdujiaoshou.R;
+
+@Config(shadows = { TabHosting.Host.class, TabHosting.Spec.class, TabHosting.Tabs.class, TabHosting.Pages.class })
+public class HomeTabActTest extends AppTest {
+
+	@Before
+	public void freshStore() {
+		DataSet.closeDB();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	private static HomeTabAct homeTab(Intent intent) {
+		return Robolectric.buildActivity(HomeTabAct.class, intent).setup().get();
+	}
+
+	private static Activity page(HomeTabAct home, int tab) {
+		home.tabHost.setCurrentTab(tab);
+		return home.getLocalActivityManager().getActivity(home.tabHost.getCurrentTabTag());
+	}
+
+	@Test
+	public void launcherOpensHomeTab() throws Exception {
+		LoadingAct loading = Robolectric.buildActivity(LoadingAct.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Intent next = shadowOf(loading).getNextStartedActivity();
+		assertEquals(HomeTabAct.class.getName(), next.getComponent().getClassName());
+		assertTrue(loading.isFinishing());
+
+		HomeTabAct home = homeTab(next);
+		assertEquals(0, home.tabHost.getCurrentTab());
+		HomeAct page = (HomeAct) home.getLocalActivityManager().getActivity("a");
+		page.findViewById(R.id.btn_myanswer).performClick();
+		assertEquals(MyanswerTabActivity.class.getName(),
+				shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void everyTabOpens() throws Exception {
+		DataSet.addDownloadInfo(new DownloadInfo("v1", "v1", 100, null, 400, new Date(), "第一课", "/v1.pcm",
+				new HashMap<String, String>()));
+		DataSet.addDownloadInfo(new DownloadInfo("v2", "v2", 40, null, 300, new Date(), "第二课", "/v2.pcm",
+				new HashMap<String, String>()));
+		HomeTabAct home = homeTab(new Intent());
+		assertTrue(page(home, 0) instanceof HomeAct);
+		Activity downloads = page(home, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		DownloadingFragment downloading = ReflectionHelpers.getField(downloads, "downloading");
+		MyDownloadedFragment downloaded = ReflectionHelpers.getField(downloads, "downloaded");
+		assertEquals("第二课", downloading.downloadingInfos.get(0).getVideoTitle());
+		assertEquals("第一课", downloaded.downloadInfos.get(0).getVideoTitle());
+		assertTrue(page(home, 2) instanceof HelpAct);
+		assertTrue(page(home, 3) instanceof AboutActivity);
+		assertTrue(page(home, 4) instanceof SetUnicornActivity);
+	}
+
+	@Test
+	public void backAsksBeforeLeaving() {
+		HomeTabAct home = homeTab(new Intent());
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		Constants.helpbool = false; // an answer is open on the help tab: Back is the help page's
+		home.dispatchKeyEvent(back);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		Constants.helpbool = true;
+		home.dispatchKeyEvent(back);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您确定要退出吗?", shadowOf(dialog).getMessage());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void storedLessonBecomesDownload() {
+		CourseHandle course = CourseHandle.getinstatce(RuntimeEnvironment.getApplication());
+		LessionlistBean.Data lesson = new LessionlistBean().getinstatce();
+		lesson.uid = "u7";
+		lesson.title = "民法总论";
+		course.AddLession(lesson, "100", "s1", "/old/u7", "400", 100);
+
+		homeTab(new Intent());
+		assertEquals(0, course.FindAllLession().size());
+		DataSet.closeDB();
+		DownloadInfo info = DataSet.getDownloadInfo("u7");
+		assertEquals(400, info.getStatus());
+		assertEquals("民法总论", info.getVideoTitle());
+		assertTrue(info.getVideoPath().endsWith("/djsvideos/CC/tempVideo/u7.pcm"));
+	}
+}
