@@ -49,7 +49,8 @@ public class TabHosting {
 		@Implementation
 		protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
 			Activity page = pages.get(id);
-			if (page == null) {
+			// FLAG_ACTIVITY_CLEAR_TOP starts the page afresh, as LocalActivityManager does
+			if (page == null || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
 				Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 				ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
 				shadowOf(controller.get()).setParent((Activity) ReflectionHelpers.getField(real, "mParent"));

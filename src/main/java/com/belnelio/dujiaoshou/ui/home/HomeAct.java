@@ -3,6 +3,7 @@ package com.belnelio.dujiaoshou.ui.home;
 import android.view.View;
 
 import com.belnelio.dujiaoshou.BaseActivity;
+import com.belnelio.dujiaoshou.ui.tab.CContactusOpenclassSchoolTabActivity;
 import com.belnelio.dujiaoshou.ui.tab.MyanswerTabActivity;
 import com.belnelio.newdujiaoshou.R;
 
@@ -31,6 +32,10 @@ public class HomeAct extends BaseActivity {
 	@Override
 	public void setListener() {
 		findViewById(R.id.btn_myanswer).setOnClickListener(this);
+		findViewById(R.id.btn_contactus).setOnClickListener(this);
+		findViewById(R.id.btn_schoolinfo).setOnClickListener(this);
+		findViewById(R.id.btn_openclass).setOnClickListener(this);
+		findViewById(R.id.btn_curriculavariable).setOnClickListener(this);
 	}
 
 	@Override
@@ -42,6 +47,19 @@ public class HomeAct extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.btn_myanswer:
 			Jump(MyanswerTabActivity.class);
+			break;
+		// the section group reads "code": 1 contact, 12 school news, 2 open classes, 3 course selection
+		case R.id.btn_contactus:
+			Jump(CContactusOpenclassSchoolTabActivity.class, 1);
+			break;
+		case R.id.btn_schoolinfo:
+			Jump(CContactusOpenclassSchoolTabActivity.class, 12);
+			break;
+		case R.id.btn_openclass:
+			Jump(CContactusOpenclassSchoolTabActivity.class, 2);
+			break;
+		case R.id.btn_curriculavariable:
+			Jump(CContactusOpenclassSchoolTabActivity.class, 3);
 			break;
 		default:
 			break;
