@@ -3,7 +3,6 @@ package com.belnelio.dujiaoshou.ui.choiceclass;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
