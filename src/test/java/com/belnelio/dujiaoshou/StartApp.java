@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -36,6 +37,9 @@ public class StartApp extends AppTest {
 		Activity page = home.getLocalActivityManager().getActivity(home.tabHost.getCurrentTabTag());
 		System.out.println("Tab " + home.tabHost.getCurrentTab() + " of " + home.getTabWidget().getTabCount()
 				+ ": " + page.getClass().getSimpleName());
+		ViewPager banner = (ViewPager) page.findViewById(com.belnelio.newdujiaoshou.R.id.act_homepage_viewpager);
+		waitUntil(() -> banner.getAdapter() != null);
+		System.out.println("Banner: " + banner.getAdapter().getCount() + " recommended classes");
 		print(page.getWindow().getDecorView());
 	}
 

@@ -1,16 +1,34 @@
 package com.belnelio.dujiaoshou.ui.home;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.toolbox.NetworkImageView;
 import com.belnelio.dujiaoshou.BaseActivity;
+import com.belnelio.dujiaoshou.adapter.TuijianpictureAdapter;
+import com.belnelio.dujiaoshou.bean.TuijianpictureBean;
+import com.belnelio.dujiaoshou.model.Constants;
+import com.belnelio.dujiaoshou.ui.question.MyquestionbankActivity;
 import com.belnelio.dujiaoshou.ui.tab.CContactusOpenclassSchoolTabActivity;
 import com.belnelio.dujiaoshou.ui.tab.MyanswerTabActivity;
+import com.belnelio.dujiaoshou.ui.yyy.YaoYiYaoActivity;
 import com.belnelio.newdujiaoshou.R;
 
+import frame.http.HttpInterface;
+import frame.imgtools.ImgShowUtil;
+
 /**
- * The home page (tab 0): the entries to the sections.
+ * The home page (tab 0): the recommended classes' banner and the entries to the sections.
  */
 public class HomeAct extends BaseActivity {
+
+	private ViewPager viewPager;
+	private static final int[] ENTRIES = { R.id.btn_mycourse, R.id.btn_myquestionbank, R.id.btn_myanswer,
+			R.id.btn_contactus, R.id.btn_schoolinfo, R.id.btn_openclass, R.id.btn_curriculavariable, R.id.btn_yyy };
 
 	@Override
 	public void setContentView() {
@@ -19,6 +37,7 @@ public class HomeAct extends BaseActivity {
 
 	@Override
 	public void initViews() {
+		viewPager = (ViewPager) findViewById(R.id.act_homepage_viewpager);
 	}
 
 	@Override
@@ -27,15 +46,32 @@ public class HomeAct extends BaseActivity {
 
 	@Override
 	public void setDatas() {
+		httpRequestBean = HttpInterface.getKeChengImgs();
+		StartHttp(httpRequestBean, callBack, 0);
+	}
+
+	/** The banner: one picture per recommended class, each opening the class. */
+	@Override
+	public void onFinish(String content) {
+		TuijianpictureBean bean = JSONObject.parseObject(content, TuijianpictureBean.class);
+		if (!"1".equals(bean.code) || bean.data == null) {
+			return;
+		}
+		List<NetworkImageView> views = new ArrayList<NetworkImageView>();
+		for (TuijianpictureBean.Data data : bean.data) {
+			NetworkImageView iv = new NetworkImageView(this);
+			new ImgShowUtil(data.picture, null, 1000).setCoverDownCompressHeight(iv, R.drawable.homelunbo,
+					Constants.screenHeight / 4);
+			views.add(iv);
+		}
+		viewPager.setAdapter(new TuijianpictureAdapter(views, bean.data, this, null));
 	}
 
 	@Override
 	public void setListener() {
-		findViewById(R.id.btn_myanswer).setOnClickListener(this);
-		findViewById(R.id.btn_contactus).setOnClickListener(this);
-		findViewById(R.id.btn_schoolinfo).setOnClickListener(this);
-		findViewById(R.id.btn_openclass).setOnClickListener(this);
-		findViewById(R.id.btn_curriculavariable).setOnClickListener(this);
+		for (int id : ENTRIES) {
+			findViewById(id).setOnClickListener(this);
+		}
 	}
 
 	@Override
@@ -45,10 +81,17 @@ public class HomeAct extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.btn_myquestionbank:
+			Jump(MyquestionbankActivity.class);
+			break;
 		case R.id.btn_myanswer:
 			Jump(MyanswerTabActivity.class);
 			break;
-		// the section group reads "code": 1 contact, 12 school news, 2 open classes, 3 course selection
+		case R.id.btn_yyy:
+			Jump(YaoYiYaoActivity.class);
+			break;
+		// the section group reads "code": 1 contact, 12 school news, 2 open classes, 3 course selection,
+		// 4 my courses
 		case R.id.btn_contactus:
 			Jump(CContactusOpenclassSchoolTabActivity.class, 1);
 			break;
@@ -60,6 +103,9 @@ public class HomeAct extends BaseActivity {
 			break;
 		case R.id.btn_curriculavariable:
 			Jump(CContactusOpenclassSchoolTabActivity.class, 3);
+			break;
+		case R.id.btn_mycourse:
+			Jump(CContactusOpenclassSchoolTabActivity.class, 4);
 			break;
 		default:
 			break;

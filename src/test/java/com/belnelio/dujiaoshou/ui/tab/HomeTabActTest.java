@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
 import java.time.Duration;
@@ -40,6 +41,8 @@ import com.belnelio.dujiaoshou.ui.help.HelpAct;
 import com.belnelio.dujiaoshou.ui.home.AboutActivity;
 import com.belnelio.dujiaoshou.ui.home.HomeAct;
 import com.belnelio.dujiaoshou.ui.loading.LoadingAct;
+import com.belnelio.dujiaoshou.ui.question.MyquestionbankActivity;
+import com.belnelio.dujiaoshou.ui.yyy.YaoYiYaoActivity;
 import com.belnelio.dujiaoshou.ui.set.SetUnicornActivity;
 import com.belnelio.newdujiaoshou.R;
 
@@ -72,9 +75,18 @@ public class HomeTabActTest extends AppTest {
 		HomeTabAct home = homeTab(next);
 		assertEquals(0, home.tabHost.getCurrentTab());
 		HomeAct page = (HomeAct) home.getLocalActivityManager().getActivity("a");
-		page.findViewById(R.id.btn_myanswer).performClick();
-		assertEquals(MyanswerTabActivity.class.getName(),
-				shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		ViewPager banner = (ViewPager) page.findViewById(R.id.act_homepage_viewpager);
+		waitUntil(() -> banner.getAdapter() != null);
+		assertEquals(server.state().getJSONArray("pictures").size(), banner.getAdapter().getCount());
+		int[] entries = { R.id.btn_myquestionbank, R.id.btn_myanswer, R.id.btn_yyy, R.id.btn_mycourse };
+		Class<?>[] screens = { MyquestionbankActivity.class, MyanswerTabActivity.class, YaoYiYaoActivity.class,
+				CContactusOpenclassSchoolTabActivity.class };
+		for (int i = 0; i < entries.length; i++) {
+			page.findViewById(entries[i]).performClick();
+			Intent started = shadowOf(page).getNextStartedActivity();
+			assertEquals(screens[i].getName(), started.getComponent().getClassName());
+			assertEquals(i == 3 ? 4 : 0, started.getIntExtra("code", 0));
+		}
 	}
 
 	@Test
