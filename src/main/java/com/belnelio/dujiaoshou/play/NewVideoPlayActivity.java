@@ -25,7 +25,10 @@ import android.view.WindowManager;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageButton;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -35,6 +38,9 @@ import android.widget.Toast;
 
 import com.bokecc.sdk.mobile.drm.DRMServer;
 import com.bokecc.sdk.mobile.play.DWSpeedMediaPlayer;
+import com.belnelio.dujiaoshou.bean.LessionlistBean;
+import com.belnelio.dujiaoshou.model.Constants;
+import com.belnelio.dujiaoshou.play.ccvideo.SpeedPopMenu;
 import com.belnelio.dujiaoshou.utils.IDialog;
 import com.belnelio.dujiaoshou.utils.MyUtil;
 import com.belnelio.dujiaoshou.utils.ParamsUtil;
@@ -45,10 +51,16 @@ import io.vov.vitamio.Vitamio;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
 import org.vudroid.pdfdroid.PdfViewerActivity;
+
+import frame.http.HttpCallBack;
+import frame.http.HttpInterface;
+import frame.http.thread.HttpPostKeyJsonThread;
 
 /**
  * Plays a video through DWSpeedMediaPlayer, either online by videoId or offline from a local .pcm
@@ -132,12 +144,19 @@ public class NewVideoPlayActivity extends Activity implements
 	String videoPath;// 视频路径
 	String path;
 
+	private SpeedPopMenu speedPopMenu;
+	/** The receivers of a playlist pick, by the "inPage" of the list that opened the player. */
+	private static final String[] PAGE_ACTIONS = { null, "unicorn.service.speedmedia",
+			"unicorn.service.speedmedia_downloaded", "unicorn.service.speedmedia_open",
+			"unicorn.service.speedmedia_downloaded_old" };
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// Created before the player so that initPlayInfo can hand its port to the player.
 		drmServer = new DRMServer();
+		drmServer.start();
 
 		Vitamio.isInitialized(getApplicationContext());
 
@@ -161,6 +180,37 @@ public class NewVideoPlayActivity extends Activity implements
 		initView();
 		initPlayHander();
 		initPlayInfo();
+		initPlayList();
+	}
+
+	/**
+	 * The lessons of "datas": a pick closes the player and sends its position to the list that
+	 * opened it, which starts the player on it. The lesson played gives the id of the study report.
+	 */
+	private void initPlayList() {
+		final LessionlistBean datas = (LessionlistBean) intent.getSerializableExtra("datas");
+		final ListView lv_play = (ListView) findViewById(R.id.listview);
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; datas != null && datas.data != null && i < datas.data.size(); i++) {
+			titles.add(datas.data.get(i).title);
+			if (leesionid == null && datas.data.get(i).vid.equals(videoId)) {
+				leesionid = datas.data.get(i).lessionid;
+			}
+		}
+		lv_play.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
+		lv_play.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				sendBroadcast(new Intent(PAGE_ACTIONS[intent.getIntExtra("inPage", 1)]).putExtra("position", position));
+				finish();
+			}
+		});
+		findViewById(R.id.list_tv).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				lv_play.setVisibility(lv_play.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+			}
+		});
 	}
 
 	private void initPlayInfo() {
@@ -232,11 +282,23 @@ public class NewVideoPlayActivity extends Activity implements
 		tv_timeall.setText(ParamsUtil.millsecondsToStr(0));
 		btn_left.setVisibility(View.VISIBLE);
 
-		btn_right.setVisibility(View.GONE);
+		btn_right.setVisibility(View.VISIBLE);
 
 		btn_viewback.setOnClickListener(this);
 		btn_viewgoahead.setOnClickListener(this);
 		btn_viewstartstop.setOnClickListener(this);
+		// The speed menu steps the speed as the two speed buttons do.
+		sudu_tv.setOnClickListener(this);
+		speedPopMenu = new SpeedPopMenu(this, 0, 0);
+		speedPopMenu.setOnItemClickListener(new SpeedPopMenu.OnItemClickListener() {
+			@Override
+			public void onItemClick(int position) {
+				if (position != 1) {
+					onClick(position == 0 ? btn_viewback : btn_viewgoahead);
+					speedPopMenu.setSpeed(speedArray[speed - 1]);
+				}
+			}
+		});
 		// 设置lession时相应的事件
 		btn_right.setBackgroundResource(R.drawable.button_jy);
 		btn_right.setOnClickListener(this);
@@ -676,6 +738,10 @@ public class NewVideoPlayActivity extends Activity implements
 
 			setteaching();
 			break;
+		case R.id.sudu_tv:
+			speedPopMenu.setSpeed(speedArray[speed - 1]);
+			speedPopMenu.showAsDropDown(sudu_tv);
+			break;
 		}
 
 	}
@@ -768,6 +834,11 @@ public class NewVideoPlayActivity extends Activity implements
 				isPlaying = false;
 			}
 			player.pause();
+			// 学习记录: how far the lesson was watched, in seconds
+			if (leesionid != null) {
+				new HttpPostKeyJsonThread(HttpInterface.userstudyRequest(leesionid, Constants.username, title,
+						String.valueOf(player.getCurrentPosition() / 1000), ""), new HttpCallBack(), 0).start();
+			}
 		}
 		// 尚未准备就绪时记录为暂停状态
 		else {

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.belnelio.dujiaoshou.bean.CoursegrouptypeBean;
 import com.belnelio.dujiaoshou.bean.SubjectBean;
 import com.belnelio.dujiaoshou.comon.UnicornApplication;
+import com.belnelio.dujiaoshou.model.Constants;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -70,9 +71,13 @@ public final class DataSet {
 		return new ArrayList<DownloadInfo>(videos().values());
 	}
 
-	/** Kept in memory until saveData(). */
+	/** Kept in memory until saveData(). Constants.downloaders holds the unfinished ones' titles. */
 	public static void addDownloadInfo(DownloadInfo info) {
 		videos().put(info.getTitle(), info);
+		Constants.downloaders.remove(info.getTitle());
+		if (info.getStatus() != 400) {
+			Constants.downloaders.add(info.getTitle());
+		}
 	}
 
 	public static boolean hasDownloadInfo(String title) {
@@ -91,6 +96,7 @@ public final class DataSet {
 	/** Removed from memory and from the database. */
 	public static void removeDownloadInfo(String title) {
 		videos().remove(title);
+		Constants.downloaders.remove(title);
 		db.delete("video", "title=?", new String[] { title });
 	}
 

@@ -292,6 +292,11 @@ public class DownloadAudioService extends Service {
         if (intent == null) {
             return Service.START_STICKY;
         }
+        // Without an audioUrl the start is a video's, titled by its DataSet key (the vid).
+        if (intent.getStringExtra("audioUrl") == null) {
+            startVideo(intent.getStringExtra("title"));
+            return super.onStartCommand(intent, flags, startId);
+        }
 
         String title = intent.getStringExtra("title");
 
@@ -399,6 +404,13 @@ public class DownloadAudioService extends Service {
                     sendBroadcast(intent);
                     DownloadChooesActivity.downloaderHashMap.remove(title);
                     Log.i(TAG, "download finished.");
+                    // The next waiting video follows.
+                    for (DownloadInfo di : DataSet.getDownloadInfos()) {
+                        if (di.getStatus() == 100) {
+                            startService(new Intent(DownloadAudioService.this, DownloadAudioService.class).putExtra("title", di.getTitle()));
+                            break;
+                        }
+                    }
                     break;
                 default:
                     break;
@@ -455,6 +467,10 @@ public class DownloadAudioService extends Service {
      */
     private void notifyProgress() {
         RemoteViews contentView = notification.contentView;
+        // A finish on the download thread may have just cleared it.
+        if (contentView == null) {
+            return;
+        }
         contentView.setTextViewText(R.id.progressRate, progress + "%");
         contentView.setProgressBar(R.id.progress, 100, progress, false);
         notificationManager.notify(NOTIFY_ID, notification);
@@ -499,6 +515,27 @@ public class DownloadAudioService extends Service {
         progressText = null;
         downloader = null;
         stop = true;
+    }
+
+    /**
+     * Downloads the video with the Downloader chosen for it (a new one on its file after a
+     * restart) unless another one is downloading: then that one goes on and this one waits.
+     */
+    private void startVideo(String vid) {
+        if (binder.getDownloadStatus() == 200) {
+            return;
+        }
+        resetDownloadService();
+        title = vid;
+        downloader = DownloadChooesActivity.downloaderHashMap.get(vid);
+        if (downloader == null) {
+            downloader = new Downloader(new File(DataSet.getDownloadInfo(vid).getVideoPath()), vid, "YOUR_CC_USER_ID", "YOUR_CC_API_KEY");
+            DownloadChooesActivity.downloaderHashMap.put(vid, downloader);
+        }
+        downloader.setDownloadListener(downloadListener);
+        stop = false;
+        setUpNotification();
+        binder.download();
     }
 
     private void updateDownloadInfoByStatus(int status) {

@@ -1,6 +1,13 @@
 package com.belnelio.dujiaoshou.play.ccvideo;
 
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnelio.dujiaoshou.utils.MyUtil;
 import com.belnelio.newdujiaoshou.R;
@@ -59,8 +67,45 @@ public class DownloadingFragment extends Fragment {
 		}
 		getTotalHeightofListView(lv_vedio);
 		getTotalHeightofListView(lv_audio);
+		getActivity().registerReceiver(receiver, new IntentFilter("unicorn.service.downloading"));
+		tryStartDownloadService();
+		((DownloadListActivity) getActivity()).tryToStartDownAudioService();
 		return view;
 	}
+
+	@Override
+	public void onDestroy() {
+		getActivity().unregisterReceiver(receiver);
+		if (binder != null) {
+			getActivity().unbindService(connection);
+		}
+		super.onDestroy();
+	}
+
+	/** The service's status changes: the rows are shown again; a failure is told. */
+	private BroadcastReceiver receiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			currentDownloadTitle = binder == null ? null : binder.getTitle();
+			if (intent.hasExtra("errorCode")) {
+				Toast.makeText(context, intent.getStringExtra("title") + "下载失败", Toast.LENGTH_SHORT).show();
+			}
+			initData();
+			getTotalHeightofListView(lv_vedio);
+		}
+	};
+
+	private ServiceConnection connection = new ServiceConnection() {
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			binder = (DownloadAudioService.DownloadBinder) service;
+		}
+
+		@Override
+		public void onServiceDisconnected(ComponentName name) {
+			binder = null;
+		}
+	};
 
 	/** Reloads the unfinished videos from DataSet. */
 	public void initData() {
@@ -88,12 +133,26 @@ public class DownloadingFragment extends Fragment {
 		downloadAudioAdapter.notifyDataSetChanged();
 	}
 
-	/** Stops the video download service; there is none in the build yet. */
+	/** Nothing to stop: the service keeps its download, and the videos queued meanwhile wait for it. */
 	public void tryStopDownloadService() {
 	}
 
-	/** Starts the video download service on the next unfinished video; there is none in the build yet. */
+	/** Starts the download service on the first waiting video, unless another one is downloading. */
 	public void tryStartDownloadService() {
+		for (DownloadInfo d : downloadingAllInfos) {
+			if (d.getStatus() == 100 || d.getStatus() == 200) {
+				download(d.getTitle());
+				return;
+			}
+		}
+	}
+
+	private void download(String title) {
+		Intent service = new Intent(getActivity(), DownloadAudioService.class).putExtra("title", title);
+		getActivity().startService(service);
+		if (binder == null) {
+			getActivity().bindService(service, connection, Context.BIND_AUTO_CREATE);
+		}
 	}
 
 	/** 0 offline, 1 Wi-Fi, 2 mobile, 3 other. */
@@ -120,10 +179,17 @@ public class DownloadingFragment extends Fragment {
 	private AdapterView.OnItemClickListener choose = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Object row = parent.getItemAtPosition(position);
+			// A tap pauses the video downloading, or lets another one continue (after it, if one runs).
 			if (!isDelete) {
+				if (row instanceof DownloadInfo && binder != null && ((DownloadInfo) row).getStatus() == 200) {
+					binder.pause();
+				} else if (row instanceof DownloadInfo) {
+					((DownloadInfo) row).setStatus(100);
+					download(((DownloadInfo) row).getTitle());
+				}
 				return;
 			}
-			Object row = parent.getItemAtPosition(position);
 			if (row instanceof DownloadInfo) {
 				((DownloadInfo) row).setChooes(!((DownloadInfo) row).isChooes());
 			} else {
@@ -176,7 +242,8 @@ public class DownloadingFragment extends Fragment {
 				percent = a.getProgress() > 0 ? (int) (100L * a.getProgressValue() / a.getProgress()) : 0;
 				chosen = a.isChooes();
 			}
-			((TextView) convertView.findViewById(R.id.tv_name)).setText(name + "  " + percent + "%");
+			((TextView) convertView.findViewById(R.id.tv_name)).setText(name + "  " + percent + "%"
+					+ (row instanceof DownloadInfo && ((DownloadInfo) row).getStatus() == 300 ? "  暂停" : ""));
 			convertView.findViewById(R.id.iv_pic).setBackgroundResource(
 					row instanceof DownloadInfo ? R.drawable.xzgl_shipin : R.drawable.xzgl_yinpin);
 			ImageView delete = (ImageView) convertView.findViewById(R.id.iv_delete);

@@ -33,7 +33,9 @@ import com.belnelio.dujiaoshou.model.SdCard;
 import com.belnelio.dujiaoshou.model.WifiHandle;
 import com.belnelio.dujiaoshou.notice.CourseidListener;
 import com.belnelio.dujiaoshou.play.ccvideo.DataSet;
+import com.belnelio.dujiaoshou.play.ccvideo.DownloadAudioService;
 import com.belnelio.dujiaoshou.play.ccvideo.DownloadChooesActivity;
+import com.belnelio.dujiaoshou.play.ccvideo.DownloadInfo;
 import com.belnelio.dujiaoshou.play.ccvideo.SpeedMediaPlayActivity;
 import com.belnelio.dujiaoshou.ui.course.db.CourseHandle;
 import com.belnelio.dujiaoshou.utils.MyUtil;
@@ -46,6 +48,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -541,6 +544,7 @@ public class OnlineClassActivity extends BaseActivity implements
 						courseHandle.AddLession(datas.get(code), "0",
 								Constants.usersubject.subjectid, path, "下载中",
 								99999999);// 在这里保存课程编号，课程keyid==>年份编号，课程标题==>年份title，课程类型==>0（视频），课程时间
+						download(code);
 
 						Constants.tabListener.send(1, 1);
 					}
@@ -579,12 +583,21 @@ public class OnlineClassActivity extends BaseActivity implements
 				datas.get(id).teachingpath = path + ".txt";
 				courseHandle.AddLession(datas.get(id), "0",
 						Constants.usersubject.subjectid, path, "下载中", 9999999);// 在这里保存课程编号，课程keyid==>年份编号，课程标题==>年份title，课程类型==>0（视频），课程时间
+				download(id);
 
 				Constants.tabListener.send(1, 1);
 			}
 		} else {
 			dialog("正在为您准备下载，您使用是3G网络，课件将消耗流量，是否确定下载？", id);
 		}
+	}
+
+	/** Queues the lesson's video in DataSet and hands it to the download service. */
+	private void download(int id) {
+		DataSet.addDownloadInfo(new DownloadInfo(datas.get(id).vid, datas.get(id).vid, 0, null, 100, new Date(),
+				datas.get(id).title, path, SharedpreferencesUtil.getClassClickPath(this)));
+		DataSet.saveData();
+		startService(new Intent(this, DownloadAudioService.class).putExtra("title", datas.get(id).vid));
 	}
 
 	/**
