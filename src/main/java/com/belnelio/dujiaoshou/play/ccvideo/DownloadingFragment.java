@@ -88,7 +88,7 @@ public class DownloadingFragment extends Fragment {
 		public void onReceive(Context context, Intent intent) {
 			currentDownloadTitle = binder == null ? null : binder.getTitle();
 			if (intent.hasExtra("errorCode")) {
-				Toast.makeText(context, intent.getStringExtra("title") + "下载失败", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "视频下载失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 			initData();
 			getTotalHeightofListView(lv_vedio);

@@ -3,6 +3,7 @@ package com.belnelio.dujiaoshou.ui.home;
 import android.view.View;
 
 import com.belnelio.dujiaoshou.BaseActivity;
+import com.belnelio.dujiaoshou.model.Constants;
 import com.belnelio.dujiaoshou.ui.tab.MyanswerTabActivity;
 import com.belnelio.newdujiaoshou.R;
 
@@ -31,6 +32,7 @@ public class HomeAct extends BaseActivity {
 	@Override
 	public void setListener() {
 		findViewById(R.id.btn_myanswer).setOnClickListener(this);
+		findViewById(R.id.btn_mycourse).setOnClickListener(this);
 	}
 
 	@Override
@@ -42,6 +44,14 @@ public class HomeAct extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.btn_myanswer:
 			Jump(MyanswerTabActivity.class);
+			break;
+		case R.id.btn_mycourse:
+			// My courses need a login, as the section bar's "my course" does.
+			if (!Constants.username.equals("")) {
+				Jump(MyClassActivity.class);
+			} else {
+				alterText("请先登录！");
+			}
 			break;
 		default:
 			break;

@@ -14,6 +14,7 @@ import com.belnelio.dujiaoshou.bean.CoursegrouptypeBean;
 import com.belnelio.dujiaoshou.model.Constants;
 import com.belnelio.dujiaoshou.notice.TabListener;
 import com.belnelio.dujiaoshou.play.ccvideo.DownloadClassActivity;
+import com.belnelio.dujiaoshou.ui.course.LearningClassActivity;
 import com.belnelio.dujiaoshou.ui.course.OnlineClassActivity;
 import com.belnelio.newdujiaoshou.R;
 
@@ -56,6 +57,7 @@ public class MycourseTabActivity extends TabActivity implements TabListener {
 		tabHost.addTab(tabHost
 				.newTabSpec("download").setIndicator("", null)
 				.setContent(new Intent(mContext, DownloadClassActivity.class)));
+		tabHost.addTab(tabHost.newTabSpec("learn").setIndicator("", null).setContent(new Intent(mContext, LearningClassActivity.class)));
 
 		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			public void onTabChanged(String tabId) {

@@ -1,6 +1,8 @@
 package com.belnelio.dujiaoshou.play.ccvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +12,18 @@ import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,18 +35,25 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.belnelio.dujiaoshou.AppTest;
 import com.belnelio.dujiaoshou.TabHosting;
-import com.belnelio.dujiaoshou.model.Constants;
 import com.belnelio.dujiaoshou.ui.course.OnlineClassActivityTest;
+import com.belnelio.dujiaoshou.ui.tab.MycourseTabActivity;
 import com.belnelio.newdujiaoshou.R;
+import com.bokecc.sdk.mobile.play.DWSpeedMediaPlayer;
 
+/** Downloads of year 1111's lessons: videos CC1001, CC1002 (20480 bytes each) and the audio of 1001. */
 @Config(shadows = { TabHosting.Host.class, TabHosting.Spec.class, TabHosting.Tabs.class, TabHosting.Pages.class,
 		DownloadTest.LegacyStorage.class })
 public class DownloadTest extends AppTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private ServiceController<DownloadAudioService> service;
+
 	/**
 	 * DownloadManager as it serves an app with legacy storage (targetSdkVersion 19): any folder of
 	 * the external storage, where Robolectric allows only the standard ones.
@@ -58,31 +72,14 @@ public class DownloadTest extends AppTest {
 		}
 	}
 
-	/** The system's DownloadManager at work: fetches the last request and tells it is complete. */
-	static void completeAudio() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		long id = DownloadAudioService.lastDownloadId;
-		ShadowDownloadManager.ShadowRequest r = shadowOf(shadowOf(app.getSystemService(DownloadManager.class)).getRequest(id));
-		Files.copy(new URL(r.getUri().toString()).openStream(), new File(r.getDestination().getPath()).toPath());
-		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-	}
-
-	private ServiceController<DownloadAudioService> service;
-
 	@Before
-	public void storage() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		DataSet.closeDB();
-		Constants.downloaders.clear();
+	public void onWifi() {
+		OnlineClassActivityTest.device(ConnectivityManager.TYPE_WIFI);
 		DownloadChooesActivity.downloaderHashMap.clear();
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	/** The services the app started, run as the system does: one DownloadAudioService gets them all. */
 	boolean runServices() {
-		Application app = RuntimeEnvironment.getApplication();
 		Intent i;
 		while ((i = shadowOf(app).getNextStartedService()) != null) {
 			if (service == null) {
@@ -95,24 +92,136 @@ public class DownloadTest extends AppTest {
 		return true;
 	}
 
-	@Test
-	public void downloadsChosenLessons() throws Exception {
+	/** The system's DownloadManager at work: fetches the last request and tells it is complete. */
+	void completeAudio() throws Exception {
+		long id = DownloadAudioService.lastDownloadId;
+		ShadowDownloadManager.ShadowRequest r = shadowOf(shadowOf(app.getSystemService(DownloadManager.class)).getRequest(id));
+		Files.copy(new URL(r.getUri().toString()).openStream(), new File(r.getDestination().getPath()).toPath());
+		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Chooses the lessons' videos (and the first audio) in DownloadChooesActivity and begins. */
+	static DownloadListActivity choose(boolean audio, int... videos) throws Exception {
 		Activity online = OnlineClassActivityTest.lessons();
 		online.findViewById(R.id.iv_downlode).performClick();
-		Intent next = shadowOf(online).getNextStartedActivity();
-		Activity choose = Robolectric.buildActivity(DownloadChooesActivity.class, next).setup().get();
-		GridView videos = (GridView) choose.findViewById(R.id.gv_vedio);
-		videos.performItemClick(null, 0, 0);
-		videos.performItemClick(null, 1, 1);
-		((GridView) choose.findViewById(R.id.gv_audio)).performItemClick(null, 0, 0);
+		Activity choose = Robolectric.buildActivity(DownloadChooesActivity.class, shadowOf(online).getNextStartedActivity()).setup().get();
+		for (int v : videos) {
+			((GridView) choose.findViewById(R.id.gv_vedio)).performItemClick(null, v, v);
+		}
+		if (audio) {
+			((GridView) choose.findViewById(R.id.gv_audio)).performItemClick(null, 0, 0);
+		}
 		choose.findViewById(R.id.bt_begin).performClick();
-		next = shadowOf(choose).getNextStartedActivity();
-		DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class, next).setup().get();
-		waitUntil(() -> runServices() && DataSet.getDownloadInfo("CC1002").getStatus() == 400);
-		System.out.println(DataSet.getDownloadInfo("CC1001").getStatus());
-		System.out.println(new File(Environment.getExternalStorageDirectory(), "djsvideos/CC/tempVideo/CC1002.pcm").length());
+		return Robolectric.buildActivity(DownloadListActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+	}
+
+	static File video(String vid) {
+		return new File(Environment.getExternalStorageDirectory(), "djsvideos/CC/tempVideo/" + vid + ".pcm");
+	}
+
+	/** Downloads video 1001 and the audio of 1001. */
+	void download() throws Exception {
+		choose(true, 0);
+		waitUntil(() -> runServices() && DataSet.getDownloadInfo("CC1001").getStatus() == 400);
 		completeAudio();
-		waitUntil(() -> DataSet.getAudioData().get(0).getStatus() == 400);
-		System.out.println(DataSet.getAudioData().get(0).getAudioPath() + " " + new File(DataSet.getAudioData().get(0).getAudioPath()).length());
+	}
+
+	@Test
+	public void downloadsChosenVideosAndAudio() throws Exception {
+		DownloadListActivity list = choose(true, 0, 1);
+		ListView rows = (ListView) list.downloading.getView().findViewById(R.id.lv_vedio);
+		assertEquals(2, rows.getAdapter().getCount());
+		waitUntil(() -> runServices() && DataSet.getDownloadInfo("CC1002").getStatus() == 400);
+		assertEquals(400, DataSet.getDownloadInfo("CC1001").getStatus());
+		assertEquals(20480, video("CC1001").length());
+		assertEquals(20480, video("CC1002").length());
+		waitUntil(() -> rows.getAdapter().getCount() == 0);
+
+		assertEquals(100, DataSet.getAudioData().get(0).getStatus());
+		completeAudio();
+		assertEquals("音频下载完成!", ShadowToast.getTextOfLatestToast());
+		DownloadAudioInfo a = DataSet.getAudioData().get(0);
+		assertEquals(400, a.getStatus());
+		assertEquals(20480, new File(a.getAudioPath()).length());
+	}
+
+	@Test
+	public void failedDownloadContinuesWhenTapped() throws Exception {
+		DownloadListActivity list = choose(false, 0);
+		String proxy = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		waitUntil(() -> runServices() && DataSet.getDownloadInfo("CC1001").getStatus() == 300);
+		assertEquals("视频下载失败，请重试", ShadowToast.getTextOfLatestToast());
+		ListView rows = (ListView) list.downloading.getView().findViewById(R.id.lv_vedio);
+		assertTrue(((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_name)).getText().toString().endsWith("暂停"));
+
+		System.setProperty("http.proxyPort", proxy);
+		rows.performItemClick(null, 0, 0);
+		waitUntil(() -> runServices() && DataSet.getDownloadInfo("CC1001").getStatus() == 400);
+		assertEquals(20480, video("CC1001").length());
+	}
+
+	@Test
+	public void managesDownloadsByCourseAndDeletes() throws Exception {
+		download();
+		DownloadListActivity list = choose(false);
+		list.findViewById(R.id.tv_downloaded).performClick();
+		ListView tree = (ListView) list.downloaded.getView().findViewById(R.id.mydownloaded_listview);
+		for (String level : new String[] { "2014司法考试全程班", "基础班", "民法", "2014年" }) {
+			waitUntil(() -> tree.getCount() > 0 && level.equals(((Map<?, ?>) tree.getItemAtPosition(0)).get("title")));
+			tree.performItemClick(null, 0, 0);
+		}
+		ListView videos = (ListView) list.downloaded.getView().findViewById(R.id.lv_vedio);
+		ListView audios = (ListView) list.downloaded.getView().findViewById(R.id.lv_audio);
+		assertEquals("民法总则一", ((DownloadInfo) videos.getItemAtPosition(0)).getVideoTitle());
+		assertEquals("民法总则一", ((DownloadAudioInfo) audios.getItemAtPosition(0)).getTitle());
+
+		list.findViewById(R.id.iv_delete).performClick();
+		videos.performItemClick(null, 0, 0);
+		audios.performItemClick(null, 0, 0);
+		list.findViewById(R.id.tv_delete).performClick();
+		assertNull(DataSet.getDownloadInfo("CC1001"));
+		assertFalse(video("CC1001").exists());
+		assertTrue(DataSet.getAudioData().isEmpty());
+	}
+
+	@Test
+	public void playsAndDeletesDownloadsOfMyCourse() throws Exception {
+		download();
+		MycourseTabActivity tab = (MycourseTabActivity) OnlineClassActivityTest.lessons().getParent();
+		tab.tabHost.setCurrentTab(1);
+		Activity downloaded = tab.getLocalActivityManager().getActivity("download");
+		((ListView) downloaded.findViewById(R.id.lv_vedio)).performItemClick(null, 0, 0);
+		Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(downloaded).getNextStartedActivity()) != null);
+		assertTrue(next[0].getBooleanExtra("isLocalPlay", false));
+		DWSpeedMediaPlayer mp = ReflectionHelpers.getField(OnlineClassActivityTest.play(next[0]).get(), "player");
+		assertTrue(mp.isPlaying());
+		assertEquals(video("CC1001").getPath(), ReflectionHelpers.getField(mp, "videoPath"));
+		assertEquals(18080, (int) ReflectionHelpers.getField(mp, "drmServerPort"));
+
+		DownloadAudioInfo a = DataSet.getAudioData().get(0);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a.getAudioPath()), new ShadowMediaPlayer.MediaInfo(90000, 0));
+		((ListView) downloaded.findViewById(R.id.lv_audio)).performItemClick(null, 0, 0);
+		Activity audio = Robolectric.buildActivity(AudioPlayActivity.class, shadowOf(downloaded).getNextStartedActivity()).setup().get();
+		assertEquals("民法总则一", ((TextView) audio.findViewById(R.id.title)).getText().toString());
+		android.media.MediaPlayer player = ReflectionHelpers.getField(audio, "mMediaPlayer");
+		assertTrue(player.isPlaying());
+		audio.findViewById(R.id.Play).performClick();
+		assertFalse(player.isPlaying());
+		audio.findViewById(R.id.Play).performClick();
+		SeekBar bar = (SeekBar) audio.findViewById(R.id.SoundSeekBar);
+		bar.setProgress(30000);
+		((SeekBar.OnSeekBarChangeListener) audio).onStopTrackingTouch(bar);
+		TextView time = (TextView) audio.findViewById(R.id.time);
+		waitUntil(() -> "00:30/01:30".equals(time.getText().toString()));
+
+		downloaded.findViewById(R.id.iv_delete).performClick();
+		((ListView) downloaded.findViewById(R.id.lv_vedio)).performItemClick(null, 0, 0);
+		downloaded.findViewById(R.id.tv_delete).performClick();
+		assertNull(DataSet.getDownloadInfo("CC1001"));
+		assertFalse(video("CC1001").exists());
+		assertEquals(0, ((ListView) downloaded.findViewById(R.id.lv_vedio)).getCount());
 	}
 }

@@ -1,11 +1,18 @@
 package com.belnelio.dujiaoshou.ui.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -15,30 +22,58 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.File;
 import java.time.Duration;
+import java.util.Date;
+import java.util.HashMap;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.vudroid.pdfdroid.PdfViewerActivity;
 
-import com.alibaba.fastjson.JSONObject;
 import com.belnelio.dujiaoshou.AppTest;
 import com.belnelio.dujiaoshou.TabHosting;
 import com.belnelio.dujiaoshou.bean.CoursegrouptypeBean;
+import com.belnelio.dujiaoshou.model.Constants;
+import com.belnelio.dujiaoshou.play.ccvideo.DataSet;
+import com.belnelio.dujiaoshou.play.ccvideo.DownloadInfo;
 import com.belnelio.dujiaoshou.play.ccvideo.SpeedMediaPlayActivity;
 import com.belnelio.dujiaoshou.ui.home.MyClassActivityTest;
 import com.belnelio.dujiaoshou.ui.tab.MycourseTabActivity;
+import com.belnelio.dujiaoshou.utils.SharedpreferencesUtil;
 import com.belnelio.newdujiaoshou.R;
 import com.bokecc.sdk.mobile.play.DWSpeedMediaPlayer;
 
+/** The lessons of year 1111 (1001 with handout, 1002, 1003): watching them, and downloading from the list. */
 @Config(shadows = { TabHosting.Host.class, TabHosting.Spec.class, TabHosting.Tabs.class, TabHosting.Pages.class })
 public class OnlineClassActivityTest extends AppTest {
 
-	/** My course 1, class 11, subject 111 as SubjectExamActivity opens it; the lessons of its first year. */
+	@Before
+	public void onMobileData() {
+		device(ConnectivityManager.TYPE_MOBILE);
+	}
+
+	/** A fresh device: storage mounted, on the given network, no downloads. */
+	public static void device(int type) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		DataSet.closeDB();
+		Constants.downloaders.clear();
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	/** Course 1, class 11, subject 111 as SubjectExamActivity opens it; the lessons of its first year. */
 	public static Activity lessons() throws Exception {
 		MyClassActivityTest.login("student01", "123456");
 		CoursegrouptypeBean.Data d = new CoursegrouptypeBean.Data();
@@ -55,44 +90,103 @@ public class OnlineClassActivityTest extends AppTest {
 	}
 
 	/** The player as the system shows it: its surface is there before the media is prepared. */
-	public static Activity play(Intent intent) {
+	public static ActivityController<SpeedMediaPlayActivity> play(Intent intent) {
 		ActivityController<SpeedMediaPlayActivity> c = Robolectric.buildActivity(SpeedMediaPlayActivity.class, intent).create();
 		SurfaceView sv = (SurfaceView) c.get().findViewById(R.id.playerSurfaceView);
 		for (SurfaceHolder.Callback cb : shadowOf(sv).getFakeSurfaceHolder().getCallbacks()) {
 			cb.surfaceCreated(sv.getHolder());
 		}
-		return c.start().resume().visible().get();
+		c.start().resume().visible();
+		shadowOf(Looper.getMainLooper()).idle();
+		return c;
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void watchesALesson() throws Exception {
-		System.out.println(Environment.getExternalStorageState());
 		Activity online = lessons();
-		ListView lessons = (ListView) online.findViewById(R.id.lv_courseclass);
-		lessons.performItemClick(null, 0, 0);
+		((ListView) online.findViewById(R.id.lv_courseclass)).performItemClick(null, 0, 0);
 		Intent next = shadowOf(online).getNextStartedActivity();
-		System.out.println(next + " " + next.getExtras());
-		Activity player = play(next);
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("CC1001", next.getStringExtra("videoId"));
+		assertFalse(next.getBooleanExtra("isLocalPlay", true));
+		ActivityController<SpeedMediaPlayActivity> c = play(next);
+		Activity player = c.get();
 		DWSpeedMediaPlayer mp = ReflectionHelpers.getField(player, "player");
-		System.out.println(mp.isPlaying() + " " + ((TextView) player.findViewById(R.id.tv_timeall)).getText());
+		assertTrue(mp.isPlaying());
+		assertEquals("10:00", text(player, R.id.tv_timeall));
+		player.findViewById(R.id.btn_viewstartstop).performClick();
+		assertFalse(mp.isPlaying());
+		player.findViewById(R.id.btn_viewstartstop).performClick();
+
 		player.findViewById(R.id.sudu_tv).performClick();
-		PopupWindow pw = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((ListView) ((ViewGroup) pw.getContentView()).getChildAt(0)).performItemClick(null, 2, 2);
-		System.out.println(((TextView) player.findViewById(R.id.sudu_tv)).getText());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-		System.out.println(mp.getCurrentPosition());
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ListView) ((ViewGroup) menu.getContentView()).getChildAt(0)).performItemClick(null, 2, 2);
+		assertEquals("X1.1", text(player, R.id.sudu_tv));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
+		assertEquals(110, mp.getCurrentPosition() / 1000);
+
+		// the handout, fetched when the lesson was picked
 		File pdf = new File(Environment.getExternalStorageDirectory(), "djsvideos/CC/jiangyiPDF/1001.pdf");
 		waitUntil(() -> pdf.length() > 0);
 		player.findViewById(R.id.btn_right).performClick();
-		System.out.println(shadowOf(player).getNextStartedActivity());
+		Intent doc = shadowOf(player).getNextStartedActivity();
+		assertEquals(PdfViewerActivity.class.getName(), doc.getComponent().getClassName());
+		assertEquals(Uri.fromFile(pdf), doc.getData());
+
+		// the next lesson from the playlist: the lesson list opens it
 		player.findViewById(R.id.list_tv).performClick();
 		((ListView) player.findViewById(R.id.listview)).performItemClick(null, 1, 1);
-		System.out.println(player.isFinishing());
-		waitUntil(() -> server.state().getJSONArray("studylogs").size() > 16);
-		System.out.println(server.state().getJSONArray("studylogs").getJSONObject(16));
-		final Intent[] again = new Intent[1];
+		assertTrue(player.isFinishing());
+		c.pause().stop().destroy();
+		Intent[] again = new Intent[1];
 		waitUntil(() -> (again[0] = shadowOf(online).getNextStartedActivity()) != null);
-		System.out.println(again[0].getExtras());
+		assertEquals("CC1002", again[0].getStringExtra("videoId"));
+
+		// the study report of lesson 1001: 110 s watched
+		JSONObject[] log = new JSONObject[1];
+		waitUntil(() -> (log[0] = studylog("1001")) != null);
+		assertEquals("110", log[0].getString("timelength"));
+	}
+
+	static JSONObject studylog(String lessionid) {
+		for (Object o : server.state().getJSONArray("studylogs")) {
+			if (lessionid.equals(((JSONObject) o).getString("lessionid"))) {
+				return (JSONObject) o;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void wifiOnlyRefusesOnMobileData() throws Exception {
+		SharedpreferencesUtil.saveOnlyWifiPlay(RuntimeEnvironment.getApplication(), true);
+		Activity online = lessons();
+		((ListView) online.findViewById(R.id.lv_courseclass)).performItemClick(null, 0, 0);
+		assertEquals("请修改设置为可在非wifi状态播放", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(online).getNextStartedActivity());
+	}
+
+	@Test
+	public void downloadsFromTheListUpToFive() throws Exception {
+		Activity online = lessons();
+		ListView lv = (ListView) online.findViewById(R.id.lv_courseclass);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_hand).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("正在为您准备下载，您使用是3G网络，课件将消耗流量，是否确定下载？", shadowOf(dialog).getMessage());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(100, DataSet.getDownloadInfo("CC1001").getStatus());
+		assertEquals("CC1001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("title"));
+		assertEquals(1, ((MycourseTabActivity) online.getParent()).tabHost.getCurrentTab());
+
+		for (int i = 1; i < 5; i++) {
+			DataSet.addDownloadInfo(new DownloadInfo("CC200" + i, "CC200" + i, 0, null, 100, new Date(), "", "", new HashMap<String, String>()));
+		}
+		lv.getAdapter().getView(1, null, lv).findViewById(R.id.btn_hand).performClick();
+		assertEquals("最多只能同时下载5个视频文件", ShadowToast.getTextOfLatestToast());
+		assertNull(DataSet.getDownloadInfo("CC1002"));
 	}
 }
