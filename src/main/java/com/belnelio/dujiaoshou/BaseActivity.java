@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belnelio.dujiaoshou.notice.InitListener;
+import com.belnelio.dujiaoshou.ui.tab.HomeTabAct;
 import com.belnelio.dujiaoshou.utils.MyUtil;
 import com.belnelio.newdujiaoshou.R;
 
@@ -108,8 +109,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				startActivity(new Intent().setClassName(BaseActivity.this,
-						"com.belnelio.dujiaoshou.ui.tab.HomeTabAct"));
+				startActivity(new Intent(BaseActivity.this, HomeTabAct.class));
 			}
 		});
 		builder.setCancelable(false);

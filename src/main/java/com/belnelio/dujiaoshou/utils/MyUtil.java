@@ -242,7 +242,7 @@ public class MyUtil {
 
 						System.out.println("success");
 						if(null != h){
-							if(in.available()<1){
+							if(file.length()<1){
 								file.delete();
 								h.sendEmptyMessage(0);
 							}else{

@@ -86,6 +86,7 @@ public class HomeTabAct extends TabActivity implements HomeListener{
 
 				System.out.println("数据库信息："+lession.get(i).toString());
 				String id =lession.get(i).uid;
+				if (DataSet.hasDownloadInfo(id)) continue; // queued by the lesson list: its download keeps its state
 				File file = MyUtil.createFile(id, ".pcm");
 				Date mydate = new Date();
 				DownloadInfo info = new DownloadInfo(id, id, 0, null, 400, mydate, lession.get(i).title,

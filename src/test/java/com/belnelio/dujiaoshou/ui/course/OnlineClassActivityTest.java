@@ -128,11 +128,14 @@ public class OnlineClassActivityTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
 		assertEquals(110, mp.getCurrentPosition() / 1000);
 
-		// the handout, fetched when the lesson was picked
+		// the handout, fetched when the lesson was picked, and again by the player when it is gone
 		File pdf = new File(Environment.getExternalStorageDirectory(), "djsvideos/CC/jiangyiPDF/1001.pdf");
 		waitUntil(() -> pdf.length() > 0);
+		pdf.delete();
 		player.findViewById(R.id.btn_right).performClick();
-		Intent doc = shadowOf(player).getNextStartedActivity();
+		Intent[] opened = new Intent[1];
+		waitUntil(() -> (opened[0] = shadowOf(player).getNextStartedActivity()) != null);
+		Intent doc = opened[0];
 		assertEquals(PdfViewerActivity.class.getName(), doc.getComponent().getClassName());
 		assertEquals(Uri.fromFile(pdf), doc.getData());
 
