@@ -82,6 +82,7 @@ public class HomeAct extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_myquestionbank:
+			frame.commom.Constants.INDEXT = 0; // the bank opens on practice; a hand-in's records link sets 1
 			Jump(MyquestionbankActivity.class);
 			break;
 		case R.id.btn_myanswer:

@@ -92,6 +92,7 @@ public class YaoYiYaoActivity extends BaseActivity {
 				// second send no extra requests. The delayed runnable starts it again.
 				mShakeListener.stop();
                 startVibrato(); //开启震动 
+                if (soundPoolMap.containsKey(0)) sndPool.play(soundPoolMap.get(0), 1, 1, 0, 0, 1); // 摇动的声音
                 // new Handler() needs a Looper on the thread that calls onShake.
                 new Handler().postDelayed(new Runnable(){
                         public void run() { 
@@ -137,6 +138,7 @@ public class YaoYiYaoActivity extends BaseActivity {
 				questionsBean.setStandanswer(ja.getJSONObject(0).getString("standanswer"));
 				
 			
+				if (soundPoolMap.containsKey(1)) sndPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1); // 摇到题目的声音
 				showPopupWindow();
 				
 			} catch (JSONException e) {

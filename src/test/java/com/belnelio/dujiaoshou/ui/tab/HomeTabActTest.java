@@ -81,12 +81,14 @@ public class HomeTabActTest extends AppTest {
 		int[] entries = { R.id.btn_myquestionbank, R.id.btn_myanswer, R.id.btn_yyy, R.id.btn_mycourse };
 		Class<?>[] screens = { MyquestionbankActivity.class, MyanswerTabActivity.class, YaoYiYaoActivity.class,
 				CContactusOpenclassSchoolTabActivity.class };
+		frame.commom.Constants.INDEXT = 1; // as a hand-in's records link leaves it
 		for (int i = 0; i < entries.length; i++) {
 			page.findViewById(entries[i]).performClick();
 			Intent started = shadowOf(page).getNextStartedActivity();
 			assertEquals(screens[i].getName(), started.getComponent().getClassName());
 			assertEquals(i == 3 ? 4 : 0, started.getIntExtra("code", 0));
 		}
+		assertEquals(0, frame.commom.Constants.INDEXT);
 	}
 
 	@Test
