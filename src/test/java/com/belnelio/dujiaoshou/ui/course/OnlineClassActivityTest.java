@@ -15,8 +15,10 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -123,10 +125,17 @@ public class OnlineClassActivityTest extends AppTest {
 
 		player.findViewById(R.id.sudu_tv).performClick();
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((ListView) ((ViewGroup) menu.getContentView()).getChildAt(0)).performItemClick(null, 2, 2);
+		// a tap on the faster row, as the finger gives it to the list
+		ListView speeds = (ListView) ((ViewGroup) menu.getContentView()).getChildAt(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		View faster = speeds.getChildAt(2);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			speeds.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, faster.getLeft() + 1, faster.getTop() + 1, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("X1.1", text(player, R.id.sudu_tv));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
-		assertEquals(110, mp.getCurrentPosition() / 1000);
+		assertEquals(111, mp.getCurrentPosition() / 1000);
 
 		// the handout, fetched when the lesson was picked, and again by the player when it is gone
 		File pdf = new File(Environment.getExternalStorageDirectory(), "djsvideos/CC/jiangyiPDF/1001.pdf");
@@ -148,10 +157,10 @@ public class OnlineClassActivityTest extends AppTest {
 		waitUntil(() -> (again[0] = shadowOf(online).getNextStartedActivity()) != null);
 		assertEquals("CC1002", again[0].getStringExtra("videoId"));
 
-		// the study report of lesson 1001: 110 s watched
+		// the study report of lesson 1001: 111 s watched
 		JSONObject[] log = new JSONObject[1];
 		waitUntil(() -> (log[0] = studylog("1001")) != null);
-		assertEquals("110", log[0].getString("timelength"));
+		assertEquals("111", log[0].getString("timelength"));
 	}
 
 	static JSONObject studylog(String lessionid) {
