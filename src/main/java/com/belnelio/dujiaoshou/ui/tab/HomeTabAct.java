@@ -111,6 +111,7 @@ public class HomeTabAct extends TabActivity implements HomeListener{
 	private void findViewById() {
 		// Loaded here so other screens reading Constants.username see the stored login.
 		Constants.username =SharedpreferencesUtil.getUserName(HomeTabAct.this);
+		Constants.sbt_wifi = SharedpreferencesUtil.getOnlyWifiPlay(HomeTabAct.this); // the saved Wi-Fi-only switch
 
 		//接收数据
 		intent=getIntent();
