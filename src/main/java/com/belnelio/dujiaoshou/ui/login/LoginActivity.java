@@ -31,6 +31,7 @@ public class LoginActivity extends BaseActivity {
 	private BroadcastReceiver registered = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			Constants.username = SharedpreferencesUtil.getUserName(LoginActivity.this);
 			finish();
 		}
 	};
@@ -68,6 +69,7 @@ public class LoginActivity extends BaseActivity {
 		// PhoneNumberActivity has completed a third-party login
 		if (frame.commom.Constants.RESULTCODE == 1) {
 			frame.commom.Constants.RESULTCODE = 0;
+			Constants.username = SharedpreferencesUtil.getUserName(this);
 			finish();
 		}
 	}

@@ -232,10 +232,10 @@ public class SetUnicornActivity extends BaseActivity
                 }
                 break;
             case R.id.ll_about://关于我们
-                Constants.homeListener.setTabarindex(2);
+                Constants.homeListener.setTabarindex(3);
                 break;
             case R.id.ll_fankui://意见反馈
-                Constants.homeListener.setTabarindex(2);
+                Constants.homeListener.setTabarindex(3);
                 break;
             default:
                 break;
@@ -287,6 +287,7 @@ public class SetUnicornActivity extends BaseActivity
                                 .deleteUserName(SetUnicornActivity.this);
                         SharedpreferencesUtil
                                 .deletePassword(SetUnicornActivity.this);
+                        Constants.username = "";
                         PreferenceUtil.getInstance(SetUnicornActivity.this).putBoolean("ThirdLogin",false);
                         PreferenceUtil.getInstance(SetUnicornActivity.this).putString("updatetime", "");
                         //收到题目回答接收

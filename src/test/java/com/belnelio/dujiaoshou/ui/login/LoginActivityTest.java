@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belnelio.dujiaoshou.AppTest;
+import com.belnelio.dujiaoshou.model.Constants;
 import com.belnelio.dujiaoshou.ui.set.SetUnicornActivity;
 import com.belnelio.dujiaoshou.utils.PreferenceUtil;
 import com.belnelio.dujiaoshou.utils.SharedpreferencesUtil;
@@ -91,6 +92,7 @@ public class LoginActivityTest extends AppTest {
 		assertTrue(PreferenceUtil.getInstance(phone).getBoolean("ThirdLogin"));
 		login.pause().resume();
 		assertTrue(login.get().isFinishing());
+		assertEquals("qq-openid-9", Constants.username);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import com.belnelio.dujiaoshou.AppTest;
+import com.belnelio.dujiaoshou.model.Constants;
 import com.belnelio.dujiaoshou.ui.login.LoginActivity;
 import com.belnelio.dujiaoshou.utils.SharedpreferencesUtil;
 import com.belnelio.newdujiaoshou.R;
@@ -33,6 +34,7 @@ public class RegistActivityTest extends AppTest {
 				shadowOf(login).getNextStartedActivity()).setup().get(), "newuser01", "abcdef", "13712345678");
 		waitUntil(() -> r.isFinishing() && login.isFinishing());
 		assertEquals("newuser01", SharedpreferencesUtil.getUserName(r));
+		assertEquals("newuser01", Constants.username);
 		assertEquals("13712345678", server.state().getJSONArray("users").getJSONObject(2).getString("phonenumber"));
 	}
 

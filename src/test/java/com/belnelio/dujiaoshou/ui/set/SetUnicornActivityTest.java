@@ -32,6 +32,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.belnelio.dujiaoshou.AppTest;
+import com.belnelio.dujiaoshou.model.Constants;
 import com.belnelio.dujiaoshou.utils.PullDYService;
 import com.belnelio.dujiaoshou.utils.PullService;
 import com.belnelio.dujiaoshou.utils.PullWxService;
@@ -70,9 +71,11 @@ public class SetUnicornActivityTest extends AppTest {
 	@Test
 	public void logoutClearsUserAndStopsPushes() throws Exception {
 		SetUnicornActivity s = settings("student01", "123456");
+		Constants.username = "student01";
 		s.findViewById(R.id.btn_quitandlogin).performClick();
 		toast("注销成功");
 		assertEquals("", SharedpreferencesUtil.getUserName(s));
+		assertEquals("", Constants.username);
 		assertEquals("登录", ((Button) s.findViewById(R.id.btn_quitandlogin)).getText().toString());
 		service(PullDYService.class, PullDYService.ACTION_STOP);
 		service(PullService.class, PullService.ACTION_STOP);

@@ -105,7 +105,11 @@ public class HomeTabActTest extends AppTest {
 		assertEquals("第一课", downloaded.downloadInfos.get(0).getVideoTitle());
 		assertTrue(page(home, 2) instanceof HelpAct);
 		assertTrue(page(home, 3) instanceof AboutActivity);
-		assertTrue(page(home, 4) instanceof SetUnicornActivity);
+		Activity settings = page(home, 4);
+		assertTrue(settings instanceof SetUnicornActivity);
+		// the settings rows "关于我们" and "意见反馈" open the About tab
+		settings.findViewById(R.id.ll_fankui).performClick();
+		assertEquals(3, home.tabHost.getCurrentTab());
 	}
 
 	@Test
