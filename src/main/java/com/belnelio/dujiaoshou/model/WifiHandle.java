@@ -1,17 +1,15 @@
 package com.belnelio.dujiaoshou.model;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+
+import com.belnelio.dujiaoshou.utils.MyUtil;
 
 public class WifiHandle {
 
 	/** True when the active network is Wi-Fi. */
 	public static boolean gainwifistatus(Context context) {
-		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-				.getActiveNetworkInfo();
-		return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+		return MyUtil.getNetType(context) == 1;
 	}
 
 	public static void toggleWiFi(boolean enable, Context context) {
