@@ -419,7 +419,6 @@ public class SchoolServer implements HttpHandler {
 	static JSONObject lesson(Object o) {
 		JSONObject l = pick(o, "id", "title", "vid", "vidold", "jiangyiurl", "voiceurl2", "size", "status");
 		l.put("lessionid", l.get("id"));
-		l.putIfAbsent("status", "");
 		l.put("fileurl", FILES + "/video/" + l.get("vid") + ".mp4");
 		return l;
 	}
