@@ -112,7 +112,7 @@ public class SchoolServer implements HttpHandler {
 
 	// ---- protocol
 
-	/** The JSON of form field "param" (plain or DES hex); multipart file part as _filename/_bytes. */
+	/** The JSON of form field "param"; multipart file part as _filename/_bytes. */
 	static JSONObject param(String query, byte[] body, String type) throws Exception {
 		JSONObject p = new JSONObject();
 		Map<String, String> form = new LinkedHashMap<String, String>();
@@ -139,10 +139,8 @@ public class SchoolServer implements HttpHandler {
 				if (i > 0)
 					form.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
 			}
-		String v = form.containsKey("param") || form.size() != 1 ? form.get("param") : form.values().iterator().next();
+		String v = form.get("param");
 		v = v == null ? "" : v.trim();
-		if (v.matches("([0-9A-Fa-f]{2})+"))
-			v = new String(des(Cipher.DECRYPT_MODE, unhex(v)), "UTF-8");
 		if (v.startsWith("{"))
 			p.putAll(JSON.parseObject(v));
 		return p;
@@ -159,13 +157,6 @@ public class SchoolServer implements HttpHandler {
 		for (byte x : b)
 			s.append(String.format("%02X", x & 0xff));
 		return s.toString();
-	}
-
-	static byte[] unhex(String s) {
-		byte[] b = new byte[s.length() / 2];
-		for (int i = 0; i < b.length; i++)
-			b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
-		return b;
 	}
 
 	static byte[] read(InputStream in) throws IOException {
