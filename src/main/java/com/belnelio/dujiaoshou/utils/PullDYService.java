@@ -57,7 +57,7 @@ public class PullDYService extends Service {
 	private void initPreferences() {
 		preferences = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
-		interval = 1 * 60 * 60;
+		interval = 1 * 60 * 60 * 1000;
 
 	}
 

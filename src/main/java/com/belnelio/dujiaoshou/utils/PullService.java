@@ -58,7 +58,7 @@ public class PullService extends Service {
 	private void initPreferences() {
 		preferences = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
-		interval = 1 * 60 * 60;
+		interval = 1 * 60 * 60 * 1000;
 
 	}
 

@@ -34,7 +34,7 @@ public class PullWxService extends Service {
     public final static String ACTION_STOP = "action_stop";
     public final static String TAG = "PullService";
     public static boolean isAvailable = true;
-    public static int TYPE_DEFAULT = 0;
+    public static int TYPE_DEFAULT = 200;
 
     private NotificationManager mManager;
     private Notification mNotification;
@@ -57,7 +57,7 @@ public class PullWxService extends Service {
     private void initPreferences() {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        interval = 1 * 60l * 60l;
+        interval = 1 * 60l * 60l * 1000l;
     }
 
     private void initNotifiManager() {

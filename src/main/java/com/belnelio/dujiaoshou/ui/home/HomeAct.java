@@ -3,8 +3,13 @@ package com.belnelio.dujiaoshou.ui.home;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.toolbox.NetworkImageView;
@@ -16,6 +21,7 @@ import com.belnelio.dujiaoshou.ui.question.MyquestionbankActivity;
 import com.belnelio.dujiaoshou.ui.tab.CContactusOpenclassSchoolTabActivity;
 import com.belnelio.dujiaoshou.ui.tab.MyanswerTabActivity;
 import com.belnelio.dujiaoshou.ui.yyy.YaoYiYaoActivity;
+import com.belnelio.dujiaoshou.utils.PreferenceUtil;
 import com.belnelio.newdujiaoshou.R;
 
 import frame.http.HttpInterface;
@@ -29,6 +35,17 @@ public class HomeAct extends BaseActivity {
 	private ViewPager viewPager;
 	private static final int[] ENTRIES = { R.id.btn_mycourse, R.id.btn_myquestionbank, R.id.btn_myanswer,
 			R.id.btn_contactus, R.id.btn_schoolinfo, R.id.btn_openclass, R.id.btn_curriculavariable, R.id.btn_yyy };
+	/** The new-item counts the push services store and broadcast: courses, answers, school news. */
+	private static final String[] COUNT_KEYS = { "kechengsize", "dayisize", "wangxiaosize" };
+	private static final String[] COUNT_ACTIONS = { "com.eastedge.kecheng", "com.eastedge.dayi",
+			"com.eastedge.wangxiang" };
+	private static final int[] BADGES = { R.id.tv_mykecheng_message, R.id.tv_message, R.id.tv_wangxiao_message };
+	private final BroadcastReceiver countReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			showCounts();
+		}
+	};
 
 	@Override
 	public void setContentView() {
@@ -42,6 +59,32 @@ public class HomeAct extends BaseActivity {
 
 	@Override
 	public void initDatas() {
+		IntentFilter filter = new IntentFilter();
+		for (String action : COUNT_ACTIONS) {
+			filter.addAction(action);
+		}
+		registerReceiver(countReceiver, filter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(countReceiver);
+		super.onDestroy();
+	}
+
+	/** Each badge shows its stored count, hidden while the count is empty. */
+	private void showCounts() {
+		for (int i = 0; i < BADGES.length; i++) {
+			String count = PreferenceUtil.getInstance(this).getString(COUNT_KEYS[i]);
+			TextView badge = (TextView) findViewById(BADGES[i]);
+			badge.setText(count);
+			badge.setVisibility("".equals(count) ? View.GONE : View.VISIBLE);
+		}
+	}
+
+	private void clearCount(int i) {
+		PreferenceUtil.getInstance(this).putString(COUNT_KEYS[i], "");
+		showCounts();
 	}
 
 	@Override
@@ -76,6 +119,7 @@ public class HomeAct extends BaseActivity {
 
 	@Override
 	public void ResumeDatas() {
+		showCounts();
 	}
 
 	@Override
@@ -86,6 +130,7 @@ public class HomeAct extends BaseActivity {
 			Jump(MyquestionbankActivity.class);
 			break;
 		case R.id.btn_myanswer:
+			clearCount(1);
 			Jump(MyanswerTabActivity.class);
 			break;
 		case R.id.btn_yyy:
@@ -97,6 +142,7 @@ public class HomeAct extends BaseActivity {
 			Jump(CContactusOpenclassSchoolTabActivity.class, 1);
 			break;
 		case R.id.btn_schoolinfo:
+			clearCount(2);
 			Jump(CContactusOpenclassSchoolTabActivity.class, 12);
 			break;
 		case R.id.btn_openclass:
@@ -106,6 +152,7 @@ public class HomeAct extends BaseActivity {
 			Jump(CContactusOpenclassSchoolTabActivity.class, 3);
 			break;
 		case R.id.btn_mycourse:
+			clearCount(0);
 			Jump(CContactusOpenclassSchoolTabActivity.class, 4);
 			break;
 		default:

@@ -13,6 +13,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Date;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.alibaba.fastjson.JSONObject;
 import com.belnelio.dujiaoshou.AppTest;
 import com.belnelio.dujiaoshou.TabHosting;
 import com.belnelio.dujiaoshou.bean.LessionlistBean;
@@ -44,6 +47,9 @@ import com.belnelio.dujiaoshou.ui.loading.LoadingAct;
 import com.belnelio.dujiaoshou.ui.question.MyquestionbankActivity;
 import com.belnelio.dujiaoshou.ui.yyy.YaoYiYaoActivity;
 import com.belnelio.dujiaoshou.ui.set.SetUnicornActivity;
+import com.belnelio.dujiaoshou.utils.PreferenceUtil;
+import com.belnelio.dujiaoshou.utils.PullService;
+import com.belnelio.dujiaoshou.utils.SharedpreferencesUtil;
 import com.belnelio.newdujiaoshou.R;
 
 @Config(shadows = { TabHosting.Host.class, TabHosting.Spec.class, TabHosting.Tabs.class, TabHosting.Pages.class })
@@ -146,5 +152,28 @@ public class HomeTabActTest extends AppTest {
 		assertEquals(400, info.getStatus());
 		assertEquals("民法总论", info.getVideoTitle());
 		assertTrue(info.getVideoPath().endsWith("/djsvideos/CC/tempVideo/u7.pcm"));
+	}
+
+	@Test
+	public void coursePushCountShowsOnHomeUntilOpened() throws Exception {
+		SharedpreferencesUtil.saveUserName(RuntimeEnvironment.getApplication(), "student01");
+		PreferenceUtil store = PreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
+		store.putString("updatetime", "2020-01-01 00:00:00");
+		store.putString("kechengsize", "2");
+		server.state().getJSONArray("courses").getJSONObject(0).getJSONArray("classes").getJSONObject(0)
+				.getJSONArray("subjects").getJSONObject(0).getJSONArray("years").getJSONObject(0)
+				.getJSONArray("lessons").add(new JSONObject().fluentPut("id", "1999").fluentPut("title", "新课")
+						.fluentPut("updatetime", "2020-01-02 00:00:00"));
+		HomeAct page = (HomeAct) homeTab(new Intent()).getLocalActivityManager().getActivity("a");
+		TextView badge = (TextView) page.findViewById(R.id.tv_mykecheng_message);
+		assertEquals("2", badge.getText().toString());
+		PullService.startAction(page);
+		Robolectric.buildService(PullService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+				.create().startCommand(0, 1);
+		waitUntil(() -> "3".equals(badge.getText().toString()));
+		PullService.stopAction(page);
+		page.findViewById(R.id.btn_mycourse).performClick();
+		assertEquals(View.GONE, badge.getVisibility());
+		assertEquals("", store.getString("kechengsize"));
 	}
 }
