@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -51,6 +52,10 @@ import com.belnelio.dujiaoshou.utils.PreferenceUtil;
 import com.belnelio.dujiaoshou.utils.PullService;
 import com.belnelio.dujiaoshou.utils.SharedpreferencesUtil;
 import com.belnelio.newdujiaoshou.R;
+
+import frame.http.HttpImpl;
+import frame.http.HttpInterface;
+import frame.http.bean.HttpRequestBean;
 
 @Config(shadows = { TabHosting.Host.class, TabHosting.Spec.class, TabHosting.Tabs.class, TabHosting.Pages.class })
 public class HomeTabActTest extends AppTest {
@@ -175,5 +180,33 @@ public class HomeTabActTest extends AppTest {
 		page.findViewById(R.id.btn_mycourse).performClick();
 		assertEquals(View.GONE, badge.getVisibility());
 		assertEquals("", store.getString("kechengsize"));
+	}
+
+	/** A login to student01 as the phone with this device id sends it. */
+	private static void loginFrom(String device) {
+		HttpRequestBean login = HttpInterface.login("student01", "123456", device, "android");
+		new HttpImpl().doPostMap(login.getUrl(), login.getMapParam());
+	}
+
+	@Test
+	public void loginOnAnotherDeviceLogsThisOneOut() throws Exception {
+		SharedpreferencesUtil.saveUserName(RuntimeEnvironment.getApplication(), "student01");
+		SharedpreferencesUtil.savePassword(RuntimeEnvironment.getApplication(), "123456");
+		HomeTabAct home = homeTab(new Intent());
+		loginFrom(((HomeAct) page(home, 0)).getImei());
+		MyDownloadedFragment downloaded = ReflectionHelpers.getField(page(home, 1), "downloaded");
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView tree = (ListView) downloaded.getView().findViewById(R.id.mydownloaded_listview);
+		waitUntil(() -> tree.getAdapter().getCount() == 2);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		loginFrom("another-phone");
+		downloaded.getAndSetFirstLeverTitle();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您的账号已在其它设备上登录，请重新登录", shadowOf(d).getMessage().toString());
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(HomeTabAct.class.getName(), shadowOf(downloaded.getActivity()).getNextStartedActivity()
+				.getComponent().getClassName());
 	}
 }
