@@ -206,7 +206,7 @@ public class ClassInfoActivity extends BaseActivity {
 		
 	    @Override    
 	     public void destroyItem(View container, int position, Object object) {
-	         ((ViewPager)container).removeView(listViews.get(position));
+	         ((ViewPager)container).removeView((View) object);
 	 	}
 		
 	    @Override    

@@ -472,9 +472,12 @@ public class ChoiceActivity extends BaseActivity {
                     }
                     answerBean.setStandanswer(qb.getQuestions().get(index)
                             .getStandanswer());
-                    // The current result is always appended at the end of answerList here, not
-                    // written to slot index.
-                    answerList.add(answerBean);
+                    // The current result goes to slot index, as saveDate writes it.
+                    if (index >= answerList.size()) {
+                        answerList.add(answerBean);
+                    } else {
+                        answerList.set(index, answerBean);
+                    }
                     httpRequestBean = HttpInterface.submit_paper(examid,
                             subjectid, textids, answerList,
                             SharedpreferencesUtil.getUserName(ChoiceActivity.this));

@@ -292,15 +292,19 @@ public class JianDaActivity extends BaseActivity {
 		builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {  
 		@Override  
 		public void onClick(DialogInterface dialog, int which) {  
-			// Same self-score check as toNext. When it passes, the current answer is appended and
-			// the whole paper is submitted with callback 0.
+			// Same self-score check as toNext. When it passes, the current answer goes to slot
+			// index, as toNext writes it, and the whole paper is submitted with callback 0.
 			int realscore = Integer.parseInt(zpf_et.getText().toString().trim());
 			int scorestring = Integer.parseInt(qb.getQuestions().get(index).getScore());
 			if(realscore>scorestring){
 				Toast.makeText(JianDaActivity.this, "自评分不能高于本题最高分", Toast.LENGTH_SHORT).show();
 			}else{
 				saveAnswer();
-				answerList.add(answerBean);
+				if(index>=answerList.size()){
+					answerList.add(answerBean);
+				}else{
+					answerList.set(index,answerBean);
+				}
 			httpRequestBean = HttpInterface.submit_paper(examid, subjectid, textids, answerList, SharedpreferencesUtil.getUserName(JianDaActivity.this));
 			StartHttp(httpRequestBean, callBack, 0);
 			}

@@ -131,6 +131,24 @@ public class QuestionBankTest extends AppTest {
 	}
 
 	@Test
+	public void handInFromEarlierQuestionCountsItOnce() throws Exception {
+		Activity first = paper(0, 0);
+		first.findViewById(R.id.xuanxiang4_tv).performClick();
+		Activity multi = start(tap(first, R.id.xiayiti_bt));
+		multi.findViewById(R.id.xuanxiang2_iv).performClick();
+		multi.findViewById(R.id.xuanxiang4_iv).performClick();
+		multi = start(tap(start(tap(multi, R.id.queren_bt)), R.id.shangyiti_bt));
+		first = start(tap(multi, R.id.shangyiti_bt));
+		first.findViewById(R.id.xuanxiang2_tv).performClick();
+		handInDialog(first);
+		JiaoJuanActivity result = (JiaoJuanActivity) start(next());
+		assertEquals("2", text(result, R.id.csdf_number_tv));
+		assertEquals("2", text(result, R.id.yizuo_number_tv));
+		assertEquals("1", text(result, R.id.zuodui_number_tv));
+		assertEquals("1", text(result, R.id.zc_number_tv));
+	}
+
+	@Test
 	public void testRecordsShowWhatWasHandedIn() throws Exception {
 		MyquestionbankTabActivity tab = (MyquestionbankTabActivity) start(tap(handIn(), R.id.ckztjl_iv));
 		Activity records = tab.getLocalActivityManager().getActivity(tab.tabHost.getCurrentTabTag());
