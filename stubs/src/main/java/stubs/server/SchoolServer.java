@@ -22,7 +22,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.*;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -40,7 +39,6 @@ public class SchoolServer implements HttpHandler {
 	static final String[] TREE = { "classes", "subjects", "years", "lessons" };
 
 	private HttpServer server;
-	private ExecutorService pool;
 	private JSONObject state;
 	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private final Random random = new Random();
@@ -55,7 +53,7 @@ public class SchoolServer implements HttpHandler {
 			throw new IllegalStateException(e);
 		}
 		s.server.createContext("/", s);
-		s.server.setExecutor(s.pool = Executors.newCachedThreadPool());
+		s.server.setExecutor(Executors.newCachedThreadPool());
 		s.server.start();
 		return s;
 	}
@@ -66,11 +64,6 @@ public class SchoolServer implements HttpHandler {
 
 	public int port() {
 		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
-		pool.shutdownNow();
 	}
 
 	/** Reloads the seed; uploads are forgotten. */
@@ -596,23 +589,10 @@ public class SchoolServer implements HttpHandler {
 				a.add(lesson(o));
 			return ok("获取成功", a);
 		}
-		case E + "wodekecheng/subject.php":
-			for (JSONObject[] r : rows("courses", "classes", "subjects"))
-				if (owns(user, r[0]) && s(r[0], "grouptyid").equals(s(p, "grouptypeid")) && find(a, "id", r[2].get("id")) == null)
-					a.add(pick(r[2], "id", "title").fluentPut("subjectid", r[2].get("id")).fluentPut("subjectname", r[2].get("title")));
-			return ok("获取成功", a);
-		case E + "wodekecheng/lessionlist.php":
-			for (JSONObject[] r : rows("courses", "classes", "subjects", "years", "lessons"))
-				if (owns(user, r[0]) && s(r[2], "id").equals(s(p, "subjectid")))
-					a.add(lesson(r[4]));
-			return ok("获取成功", range(a, p));
-		case E + "wodekecheng/download.php":
 		case E + "wodekecheng/userstudy.php": {
 			JSONObject[] r = row(rows("courses", "classes", "subjects", "years", "lessons"), 4, "id", s(p, "lessionid"));
 			if (r == null || !owns(user, r[0]))
 				return fail("2", "课件不存在");
-			if (route.endsWith("download.php"))
-				return ok("获取成功", new JSONArray().fluentAdd(obj("handouts", s(r[4], "handouts"), "fileurl", lesson(r[4]).get("fileurl"))));
 			JSONObject log = find(where(list("studylogs"), "username", u), "lessionid", s(p, "lessionid"));
 			if (log == null)
 				log = add("studylogs", "username", u, "lessionid", s(p, "lessionid"));
@@ -698,8 +678,6 @@ public class SchoolServer implements HttpHandler {
 		}
 		case E + "wodetiku/wrongcenter.php":
 			return ok("获取成功", bySubject(where(list("wrongs"), "username", s(p, "username")), "creatdate", "operdate", "errornum"));
-		case E + "wodetiku/wrong_count.php":
-			return ok("获取成功", obj("count", String.valueOf(where(list("wrongs"), "username", s(p, "username"), "examid", s(p, "examid")).size())));
 		case E + "wodetiku/wrong_list.php":
 			a = questions(s(p, "examid"), where(list("wrongs"), "username", s(p, "username")), "answer", "creatdate");
 			return a.isEmpty() ? fail("2", "暂无错题") : ok("获取成功", a);
@@ -747,9 +725,6 @@ public class SchoolServer implements HttpHandler {
 				return fail("2", "请选择科目");
 			if (cent > have)
 				return fail("2", "您的积分不足");
-			if (!where(list("questions"), "username", u, "questiontitle", s(p, "questiontitle"), "question", s(p, "detail"), "picname",
-					s(p, "picname")).isEmpty())
-				return fail("3", "请勿重复提交");
 			user.put("myscore", String.valueOf(have - cent));
 			JSONObject q = add("questions", "id", String.valueOf(list("questions").size() + 1), "username", u, "subjectid", s(p, "subjectid"),
 					"questiontitle", s(p, "questiontitle"), "question", s(p, "detail"), "picname", s(p, "picname"), "cent", String.valueOf(cent),
