@@ -91,9 +91,11 @@ public class SchoolServer implements HttpHandler {
 			synchronized (this) {
 				reply = api(host + u.getPath(), p);
 				// the course tree names the device of the user's latest login: the app logs out any other
-				String macid = s(find(list("users"), "username", p.getString("userName")), "macid");
-				if (reply != null && u.getPath().contains("/wodekecheng3.0.0/") && !macid.isEmpty())
-					reply.put("macid", macid);
+				if (reply != null && u.getPath().contains("/wodekecheng3.0.0/")) {
+					String macid = s(find(list("users"), "username", p.getString("userName")), "macid");
+					if (!macid.isEmpty())
+						reply.put("macid", macid);
+				}
 			}
 			if (reply != null)
 				send(x, 200, hex(des(Cipher.ENCRYPT_MODE, reply.toJSONString().getBytes("UTF-8"))).getBytes("US-ASCII"), null);
