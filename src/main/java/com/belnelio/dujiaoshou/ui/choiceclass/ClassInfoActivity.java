@@ -277,7 +277,7 @@ public class ClassInfoActivity extends BaseActivity {
 			}else{
 				if(PreferenceUtil.getInstance(this).getBoolean("ThirdLogin")){
 					alterText("暂不支持第三方账号购买，请注册账号或者到网站购买。如有疑问，请拨打官方电话：4000000000！");
-				}else{
+				}else if(bean != null && bean.getData() != null){
 					startActivity(new Intent(this, CommitOrderActivity.class).putExtra("data", (Serializable) bean.getData().get(0)));
 				}
 			}

@@ -147,6 +147,12 @@ public class ClassesListInfoActivity extends BaseActivity implements XListView.I
    		@Override
    		public void nullResultHC(int callBackID) {
    			super.nullResultHC(callBackID);
+   			onLoad();
+   			disMiss();
+   			if (callBackID == MORE) {
+   				endNum = endNum / 2;
+   				startNum = startNum - endNum;
+   			}
    		}
 
    		@Override

@@ -32,6 +32,7 @@ import com.belnelio.dujiaoshou.model.Constants;
 import com.belnelio.dujiaoshou.model.SdCard;
 import com.belnelio.dujiaoshou.model.WifiHandle;
 import com.belnelio.dujiaoshou.notice.CourseidListener;
+import com.belnelio.dujiaoshou.play.NewVideoPlayActivity;
 import com.belnelio.dujiaoshou.play.ccvideo.DataSet;
 import com.belnelio.dujiaoshou.play.ccvideo.DownloadAudioService;
 import com.belnelio.dujiaoshou.play.ccvideo.DownloadChooesActivity;
@@ -280,6 +281,8 @@ public class OnlineClassActivity extends BaseActivity implements
 				MyUtil.DownloadFile(jiangyiurl, null);// 下载讲义
 			}
 			if (Constants.isNewVoid) {
+				intent = new Intent(OnlineClassActivity.this,
+						NewVideoPlayActivity.class);
 				intent.putExtra("lession", datas.get(position).lessionid);
 			} else {
 				intent = new Intent(OnlineClassActivity.this,

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.belnelio.dujiaoshou.AppTest;
 import com.belnelio.dujiaoshou.TabHosting;
+import com.belnelio.dujiaoshou.bean.ClassInfo_Bean;
 import com.belnelio.dujiaoshou.ui.login.LoginActivity;
 import com.belnelio.dujiaoshou.ui.tab.CContactusOpenclassSchoolTabActivity;
 import com.belnelio.dujiaoshou.ui.tab.Sections;
@@ -36,8 +38,8 @@ public class ChoiceClassTest extends AppTest {
 	private ClassesListInfoActivity classes;
 	private ClassInfoActivity info;
 
-	/** The catalogue's first category, then its first recommended class. */
-	private ClassInfoActivity firstClass() throws Exception {
+	/** The catalogue's first category: the first page of its classes. */
+	private ListView classList() throws Exception {
 		Activity list = Sections.page(Sections.open(R.id.btn_curriculavariable), "MoreActivity");
 		final ListView groups = (ListView) list.findViewById(R.id.lv_classes);
 		waitUntil(() -> groups.getAdapter() != null);
@@ -46,6 +48,12 @@ public class ChoiceClassTest extends AppTest {
 		classes = Robolectric.buildActivity(ClassesListInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		final ListView rows = (ListView) classes.findViewById(R.id.lv_classes);
 		waitUntil(() -> rows.getCount() == 22);
+		return rows;
+	}
+
+	/** The catalogue's first category, then its first recommended class. */
+	private ClassInfoActivity firstClass() throws Exception {
+		final ListView rows = classList();
 		classes.findViewById(R.id.xlistview_footer_content).performClick();
 		waitUntil(() -> rows.getCount() == 24);
 		assertEquals("精品课程", text(rows.getAdapter().getView(5, null, rows), R.id.tv_name));
@@ -63,7 +71,12 @@ public class ChoiceClassTest extends AppTest {
 		assertEquals("￥1000", text(info, R.id.tv_xianjia_price));
 		assertEquals("类别:司法考试", text(info, R.id.tv_type));
 		info.findViewById(R.id.tv_middle).performClick();
-		assertEquals(1, ((ViewPager) info.findViewById(R.id.viewpager)).getCurrentItem());
+		ViewPager pager = (ViewPager) info.findViewById(R.id.viewpager);
+		assertEquals(1, pager.getCurrentItem());
+		// the pages given up on the way to the last page and back are gone from the pager
+		info.findViewById(R.id.tv_right).performClick();
+		info.findViewById(R.id.tv_left).performClick();
+		assertEquals(2, pager.getChildCount());
 		info.findViewById(R.id.tv_shiting).performClick();
 		assertEquals("试听", ShadowToast.getTextOfLatestToast());
 		info.findViewById(R.id.tv_hotline).performClick();
@@ -90,6 +103,30 @@ public class ChoiceClassTest extends AppTest {
 		assertNull(shadowOf(info).getNextStartedActivity());
 		info.findViewById(R.id.tv_goumai).performClick();
 		assertEquals(CommitOrderActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void failedLoadMoreStopsAndIsAskedAgain() throws Exception {
+		final ListView rows = classList();
+		System.setProperty("http.proxyPort", "1");
+		classes.findViewById(R.id.xlistview_footer_content).performClick();
+		waitUntil(() -> classes.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.GONE);
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		classes.findViewById(R.id.xlistview_footer_content).performClick();
+		waitUntil(() -> rows.getCount() == 24);
+	}
+
+	@Test
+	public void buyingWithoutTheClassDetailsOpensNoOrder() throws Exception {
+		ClassInfo_Bean.ClassInfo.Data unknown = new ClassInfo_Bean.ClassInfo.Data();
+		unknown.classid = "999";
+		final ClassInfoActivity info = Robolectric.buildActivity(ClassInfoActivity.class,
+				new Intent().putExtra("data", unknown)).setup().get();
+		waitUntil(() -> ReflectionHelpers.getField(info, "bean") != null);
+		info.getSharedPreferences("user", 0).edit().putString("username", "student01").commit();
+		PreferenceUtil.getInstance(info).putBoolean("ThirdLogin", false);
+		info.findViewById(R.id.tv_goumai).performClick();
+		assertNull(shadowOf(info).getNextStartedActivity());
 	}
 
 	@Test

@@ -48,6 +48,7 @@ import com.belnelio.dujiaoshou.AppTest;
 import com.belnelio.dujiaoshou.TabHosting;
 import com.belnelio.dujiaoshou.bean.CoursegrouptypeBean;
 import com.belnelio.dujiaoshou.model.Constants;
+import com.belnelio.dujiaoshou.play.NewVideoPlayActivity;
 import com.belnelio.dujiaoshou.play.ccvideo.DataSet;
 import com.belnelio.dujiaoshou.play.ccvideo.DownloadInfo;
 import com.belnelio.dujiaoshou.play.ccvideo.SpeedMediaPlayActivity;
@@ -170,6 +171,20 @@ public class OnlineClassActivityTest extends AppTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void newPlayerModeOpensTheLesson() throws Exception {
+		Activity online = lessons();
+		Constants.isNewVoid = true;
+		try {
+			((ListView) online.findViewById(R.id.lv_courseclass)).performItemClick(null, 1, 1);
+		} finally {
+			Constants.isNewVoid = false;
+		}
+		Intent next = shadowOf(online).getNextStartedActivity();
+		assertEquals(NewVideoPlayActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1002", next.getStringExtra("lession"));
 	}
 
 	@Test
