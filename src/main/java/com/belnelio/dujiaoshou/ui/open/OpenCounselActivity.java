@@ -74,7 +74,12 @@ public class OpenCounselActivity extends BaseActivity implements XListView.IXLis
 
 		@Override
 		public void nullResultHC(int callBackID) {
+			onLoad();
 			disMiss();
+			if (callBackID==MORE){
+				endNum=endNum/2;
+				startNum=startNum-endNum;
+			}
 		}
 
 		@Override
@@ -96,7 +101,11 @@ public class OpenCounselActivity extends BaseActivity implements XListView.IXLis
 			case MORE:
 				OpenClassBean temp = JSONObject.parseObject(content, OpenClassBean.class);
 				if (temp!=null&&temp.getData()!=null){
-					openClassBean.getData().addAll(temp.getData());
+					if (openClassBean==null||openClassBean.getData()==null){
+						openClassBean=temp;
+					}else{
+						openClassBean.getData().addAll(temp.getData());
+					}
 					adapter = new OpenClassAdapter(OpenCounselActivity.this,openClassBean.getData());
 					listView.setAdapter(adapter);
 					listView.setSelection(openClassBean.getData().size()-temp.getData().size()-1); 

@@ -124,7 +124,12 @@ public class OpenJudicialActivity extends BaseActivity implements XListView.IXLi
 
 		@Override
 		public void nullResultHC(int callBackID) {
+			onLoad();
 			disMiss();
+			if (callBackID==MORE){
+				endNum=endNum/2;
+				startNum=startNum-endNum;
+			}
 		}
 
 		@Override
@@ -148,7 +153,11 @@ public class OpenJudicialActivity extends BaseActivity implements XListView.IXLi
 				case MORE:
 					OpenClassBean temp = JSONObject.parseObject(content, OpenClassBean.class);
 					if (temp!=null&&temp.getData()!=null){
-						openClassBean.getData().addAll(temp.getData());
+						if (openClassBean==null||openClassBean.getData()==null){
+							openClassBean=temp;
+						}else{
+							openClassBean.getData().addAll(temp.getData());
+						}
 						dataChange();
 						adapter = new OpenClassAdapter(OpenJudicialActivity.this,openClassBean.getData());
 						listView.setAdapter(adapter);

@@ -74,7 +74,12 @@ public class OpenLawsMasterActivity extends BaseActivity implements XListView.IX
 
 		@Override
 		public void nullResultHC(int callBackID) {
+			onLoad();
 			disMiss();
+			if (callBackID==MORE){
+				endNum=endNum/2;
+				startNum=startNum-endNum;
+			}
 		}
 
 		@Override
@@ -96,7 +101,11 @@ public class OpenLawsMasterActivity extends BaseActivity implements XListView.IX
 			case MORE:
 				OpenClassBean temp = JSONObject.parseObject(content, OpenClassBean.class);
 				if (temp!=null&&temp.getData()!=null){
-					openClassBean.getData().addAll(temp.getData());
+					if (openClassBean==null||openClassBean.getData()==null){
+						openClassBean=temp;
+					}else{
+						openClassBean.getData().addAll(temp.getData());
+					}
 					adapter = new OpenClassAdapter(OpenLawsMasterActivity.this,openClassBean.getData());
 					listView.setAdapter(adapter);
 					listView.setSelection(openClassBean.getData().size()-temp.getData().size()-1); 

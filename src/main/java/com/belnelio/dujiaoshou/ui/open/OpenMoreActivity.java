@@ -62,7 +62,12 @@ public class OpenMoreActivity extends BaseActivity implements XListView.IXListVi
 
 		@Override
 		public void nullResultHC(int callBackID) {
+			onLoad();
 			disMiss();
+			if (callBackID == MORE) {
+				endNum = endNum / 2;
+				startNum = startNum - endNum;
+			}
 		}
 
 		public void successHC(HttpResultBean result, int callBackID) {
@@ -81,7 +86,11 @@ public class OpenMoreActivity extends BaseActivity implements XListView.IXListVi
 			case MORE:
 				OpenClassBean openClassBean2 = JSONObject.parseObject(content, OpenClassBean.class);
 				if (openClassBean2 != null && openClassBean2.getData() != null) {
-					openClassBean.getData().addAll(openClassBean2.getData());
+					if (openClassBean == null || openClassBean.getData() == null) {
+						openClassBean = openClassBean2;
+					} else {
+						openClassBean.getData().addAll(openClassBean2.getData());
+					}
 					adapter = new OpenClassAdapter(OpenMoreActivity.this, openClassBean.getData());
 					listView.setAdapter(adapter);
 					listView.setSelection(openClassBean.getData().size() - openClassBean2.getData().size() - 1);
