@@ -86,6 +86,8 @@ public class RegistActivity extends BaseActivity {
                     Toast.makeText(this, "手机号不能为空", 0).show();
                 } else if (regist_confirmpasswrod_et.getText().toString().equals("")) {
                     Toast.makeText(this, "密码确认不能为空", 0).show();
+                } else if (!regist_confirmpasswrod_et.getText().toString().equals(regist_passwrod_et.getText().toString())) {
+                    Toast.makeText(this, "两次输入的密码不一致", 0).show();
                 } else if (!(CheckUtil.checkPhoneNumber((regist_phonenumber_et.getText().toString())))) {
                     Toast.makeText(this, "手机号码不正确，请重新输入", 0).show();
                 } else {

@@ -39,12 +39,16 @@ public class RegistActivityTest extends AppTest {
 	}
 
 	@Test
-	public void registRefusesEmptyFieldAndBadPhoneNumber() throws Exception {
+	public void registRefusesEmptyFieldBadPhoneNumberAndUnlikePasswords() throws Exception {
 		RegistActivity r = Robolectric.buildActivity(RegistActivity.class).setup().get();
 		fill(r, "newuser01", "abcdef", "");
 		assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
 		fill(r, "newuser01", "abcdef", "12345678901");
 		assertEquals("手机号码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
+		type(r, R.id.regist_phonenumber_et, "13712345678");
+		type(r, R.id.regist_confirmpasswrod_et, "abcdeg");
+		r.findViewById(R.id.regist_finishregist_bt).performClick();
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
