@@ -164,7 +164,7 @@ public class PullService extends Service {
 						GengXingBean gengXingBean = JSON.parseObject(content,GengXingBean.class);
 						
 						if (gengXingBean != null) {
-							if(gengXingBean.getData()!=null && "1".equals(gengXingBean.getCode())){
+							if(gengXingBean.getData()!=null && !gengXingBean.getData().isEmpty() && "1".equals(gengXingBean.getCode())){
 								for(GengXingBean.Data da : gengXingBean.getData()){
 									launchNotification(da.getTitle());
 								}
@@ -178,7 +178,14 @@ public class PullService extends Service {
 					
 					Thread.sleep(interval);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					break;// 停止或重新开始
+				} catch (RuntimeException e) {
+					e.printStackTrace();// 回复无法读取：隔一个间隔再试
+					try {
+						Thread.sleep(interval);
+					} catch (InterruptedException ie) {
+						break;
+					}
 				}
 			}
 		}

@@ -177,7 +177,7 @@ public class PullWxService extends Service {
 
                         Log.i("info", "content -- " + content);
                         GengXingBean gengXingBean = JSON.parseObject(content, GengXingBean.class);
-                        if (gengXingBean != null && gengXingBean.getData() != null && "1".equals(gengXingBean.getCode())) {
+                        if (gengXingBean != null && gengXingBean.getData() != null && !gengXingBean.getData().isEmpty() && "1".equals(gengXingBean.getCode())) {
 
                             for (GengXingBean.Data data : gengXingBean.getData()) {
                                 launchNotification(data.getTitle());
@@ -193,7 +193,14 @@ public class PullWxService extends Service {
                     Thread.sleep(interval);
 
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    break;// 停止或重新开始
+                } catch (RuntimeException e) {
+                    e.printStackTrace();// 回复无法读取：隔一个间隔再试
+                    try {
+                        Thread.sleep(interval);
+                    } catch (InterruptedException ie) {
+                        break;
+                    }
                 }
             }
         }

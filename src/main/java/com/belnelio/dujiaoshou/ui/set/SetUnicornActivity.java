@@ -45,7 +45,7 @@ public class SetUnicornActivity extends BaseActivity
 
     private SwitchButton sbt_wifi,sbt_noticeschoolinfo,sbt_noticekech,sbt_answerquestionsnotice;
     private Context mContext;
-    private boolean sbtnflag=false;//点击取消按钮后重置开关时不再提示
+    private boolean sbtnflag=false;//点击取消按钮或注销后重置开关时不再提示
 
     @Override
     public void setContentView()
@@ -163,7 +163,7 @@ public class SetUnicornActivity extends BaseActivity
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             Log.e("isChecked===>",isChecked+"");
-            if (sbtnflag){//取消对话框后正在重置开关，直接忽略
+            if (sbtnflag){//取消对话框或注销后正在重置开关，直接忽略
 
             }else {
                 switch(buttonView.getId()){
@@ -296,8 +296,10 @@ public class SetUnicornActivity extends BaseActivity
                         PullService.stopAction(SetUnicornActivity.this);
                         //课程更新
                         SharedpreferencesUtil.setTuiShong(SetUnicornActivity.this, "sbt_noticekech", false);
+                        sbtnflag = true;//已注销，重置开关时不再提示
                         sbt_noticekech.setChecked(false);
                         sbt_answerquestionsnotice.setChecked(false);
+                        sbtnflag = false;
 
                         btn_quitandlogin.setText(R.string.login);//登录
                         btn_quitandlogin2.setVisibility(View.GONE);

@@ -8,6 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,6 +24,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -33,11 +42,13 @@ import android.widget.TextView;
 
 import com.belnelio.dujiaoshou.AppTest;
 import com.belnelio.dujiaoshou.model.Constants;
+import com.belnelio.dujiaoshou.utils.PreferenceUtil;
 import com.belnelio.dujiaoshou.utils.PullDYService;
 import com.belnelio.dujiaoshou.utils.PullService;
 import com.belnelio.dujiaoshou.utils.PullWxService;
 import com.belnelio.dujiaoshou.utils.SharedpreferencesUtil;
 import com.belnelio.newdujiaoshou.R;
+import com.sun.net.httpserver.HttpServer;
 
 public class SetUnicornActivityTest extends AppTest {
 
@@ -70,6 +81,8 @@ public class SetUnicornActivityTest extends AppTest {
 
 	@Test
 	public void logoutClearsUserAndStopsPushes() throws Exception {
+		SharedpreferencesUtil.setTuiShong(app, "sbt_noticekech", true);
+		SharedpreferencesUtil.setTuiShong(app, "sbt_answerquestionsnotice", true);
 		SetUnicornActivity s = settings("student01", "123456");
 		Constants.username = "student01";
 		s.findViewById(R.id.btn_quitandlogin).performClick();
@@ -77,6 +90,8 @@ public class SetUnicornActivityTest extends AppTest {
 		assertEquals("", SharedpreferencesUtil.getUserName(s));
 		assertEquals("", Constants.username);
 		assertEquals("登录", ((Button) s.findViewById(R.id.btn_quitandlogin)).getText().toString());
+		assertFalse(((Switch) s.findViewById(R.id.sbt_noticekech)).isChecked());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		service(PullDYService.class, PullDYService.ACTION_STOP);
 		service(PullService.class, PullService.ACTION_STOP);
 	}
@@ -127,6 +142,66 @@ public class SetUnicornActivityTest extends AppTest {
 		confirm(s, R.id.sbt_noticeschoolinfo, DialogInterface.BUTTON_POSITIVE);
 		polls(PullWxService.class, PullWxService.TYPE_DEFAULT, "");
 		assertFalse(PullService.isAvailable || PullDYService.isAvailable || PullWxService.isAvailable);
+	}
+
+	/** Starts the three push services as the settings do. */
+	private List<ServiceController<? extends Service>> startPulls() {
+		PullService.startAction(app);
+		PullDYService.startAction(app);
+		PullWxService.startAction(app);
+		List<ServiceController<? extends Service>> services = new ArrayList<>();
+		for (Class<? extends Service> cls : Arrays.asList(PullService.class, PullDYService.class, PullWxService.class))
+			services.add(Robolectric.buildService(cls, shadowApp.getNextStartedService()).create().startCommand(0, 1));
+		return services;
+	}
+
+	/** The service's polling thread once it has polled: asleep till the next poll, or ended. */
+	private static Thread polled(ServiceController<? extends Service> c) throws Exception {
+		Thread t = ReflectionHelpers.getField(c.get(), "mNotifiThread");
+		waitUntil(() -> t.getState() == Thread.State.TIMED_WAITING || !t.isAlive());
+		return t;
+	}
+
+	@Test
+	public void pushServiceStartedAgainEndsItsFormerPoller() throws Exception {
+		for (ServiceController<? extends Service> c : startPulls()) {
+			Thread first = polled(c);
+			c.startCommand(0, 2);
+			first.join(5000);
+			assertFalse(first.isAlive());
+			assertTrue(polled(c).isAlive());
+			c.withIntent(new Intent(c.getIntent()).setAction(PullService.ACTION_STOP)).startCommand(0, 3);
+		}
+	}
+
+	@Test
+	public void pushServicesKeepPollingPastRepliesWithNothingToShow() throws Exception {
+		Cipher des = Cipher.getInstance("DES/ECB/PKCS5Padding");
+		des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(frame.commom.Constants.KEYBYTES, "DES"));
+		byte[] none = des.doFinal("{\"code\":\"1\",\"message\":\"有更新\",\"data\":[]}".getBytes("UTF-8"));
+		PreferenceUtil store = PreferenceUtil.getInstance(app);
+		String[] keys = { "kechengsize", "dayisize", "wangxiaosize" }, counts = new String[3];
+		for (int i = 0; i < 3; i++)
+			counts[i] = store.getString(keys[i]);
+		// a Wi-Fi sign-in page in place of the server's reply, then "updated" with no items
+		String[] bodies = { "<html><body>Sign in</body></html>", String.format("%0" + none.length * 2 + "X", new BigInteger(1, none)) };
+		for (String body : bodies) {
+			HttpServer reply = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			reply.createContext("/", x -> {
+				x.sendResponseHeaders(200, 0);
+				x.getResponseBody().write(body.getBytes("US-ASCII"));
+				x.close();
+			});
+			reply.start();
+			System.setProperty("http.proxyPort", String.valueOf(reply.getAddress().getPort()));
+			for (ServiceController<? extends Service> c : startPulls()) {
+				assertTrue(polled(c).isAlive());
+				c.withIntent(new Intent(c.getIntent()).setAction(PullService.ACTION_STOP)).startCommand(0, 2);
+			}
+			reply.stop(0);
+			for (int i = 0; i < 3; i++)
+				assertEquals(counts[i], store.getString(keys[i]));
+		}
 	}
 
 	@Test
