@@ -3,12 +3,12 @@ package com.belnelio.dujiaoshou.ui.home;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnelio.dujiaoshou.BaseActivity;
-import com.belnelio.dujiaoshou.adapter.MyClassbankAdapter;
 import com.belnelio.dujiaoshou.ui.tab.MyquestionbankTabActivity;
 import com.belnelio.newdujiaoshou.R;
 
@@ -21,7 +21,7 @@ import java.util.List;
 public class MyquestionbankActivity extends BaseActivity implements AdapterView.OnItemClickListener{
 	
 	private ListView lv_myquestionbank;
-	private MyClassbankAdapter adapter;
+	private ArrayAdapter<String> adapter;
 	private Button btn_left;
 	private Button btn_right;
 	private TextView tv_title;
@@ -55,6 +55,7 @@ public class MyquestionbankActivity extends BaseActivity implements AdapterView.
 		for(int i = 0; i < 5; i++){
 			listStrings.add("");
 		}
+		adapter = new ArrayAdapter<String>(this, R.layout.myclassbank_item, listStrings);
 		lv_myquestionbank.setAdapter(adapter);
 	}
 	

@@ -47,7 +47,7 @@ public class ChoiceActivity extends BaseActivity {
     private RelativeLayout jeixi_rl;// 解析布局
     private AnswerBean answerBean;// 本题的答题结果
     private QuestionBean qb;// 试卷信息
-    private String thisanswer = "null";// 本题选择的答案
+    private String thisanswer = "";// 本题选择的答案
     private String subjectid;// 考试科目的id
     private String examid;// 试卷的id
     private String keyvalue;
@@ -222,7 +222,7 @@ public class ChoiceActivity extends BaseActivity {
 
     /**
      * Blocks a second tap from starting a second navigation before finish() takes effect. It is
-     * reset only when the first-question toast is shown; the other paths end this activity.
+     * reset when the first- or last-question toast is shown; the other paths end this activity.
      */
     private boolean isCanToNext = true;// 是否可以跳到下一个页面
 
@@ -372,6 +372,7 @@ public class ChoiceActivity extends BaseActivity {
         // instead.
         if (index == qb.getQuestions().size() - 1) {
             Toast.makeText(this, "这是最后一题，已经没有下一题", Toast.LENGTH_SHORT).show();
+            isCanToNext = true;
         } else {
             // saveDate increments index, so everything below refers to the next question. For
             // example, with 5 questions and index 2, slot 2 is saved and the screen for question 3
@@ -525,7 +526,7 @@ public class ChoiceActivity extends BaseActivity {
                 // result screen below.
                 try {
                     JSONObject jsonObject = new JSONObject(content);
-                    if (jsonObject.getString("code").equals(1)) {
+                    if (!"1".equals(jsonObject.getString("code"))) {
                         Toast.makeText(ChoiceActivity.this,
                                 jsonObject.getString("message"),
                                 Toast.LENGTH_SHORT).show();

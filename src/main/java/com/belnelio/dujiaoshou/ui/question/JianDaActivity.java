@@ -231,7 +231,10 @@ public class JianDaActivity extends BaseActivity {
 			isCanToNext = true;
 		}else{
 			// The self-score must not exceed the question's maximum. For example, a maximum of 10
-			// and an entry of 12 shows the toast and keeps the user here.
+			// and an entry of 12 shows the toast and keeps the user here. An empty self-score is 0.
+			if(zpf_et.getText().toString().trim().length()==0){
+				zpf_et.setText("0");
+			}
 			int realscore = Integer.parseInt(zpf_et.getText().toString().trim());
 			int scorestring = Integer.parseInt(qb.getQuestions().get(index).getScore());
 			if(realscore>scorestring){
@@ -294,6 +297,9 @@ public class JianDaActivity extends BaseActivity {
 		public void onClick(DialogInterface dialog, int which) {  
 			// Same self-score check as toNext. When it passes, the current answer goes to slot
 			// index, as toNext writes it, and the whole paper is submitted with callback 0.
+			if(zpf_et.getText().toString().trim().length()==0){
+				zpf_et.setText("0");
+			}
 			int realscore = Integer.parseInt(zpf_et.getText().toString().trim());
 			int scorestring = Integer.parseInt(qb.getQuestions().get(index).getScore());
 			if(realscore>scorestring){
@@ -325,7 +331,7 @@ public class JianDaActivity extends BaseActivity {
 		case 0:
 			try {
 				JSONObject jsonObject = new JSONObject(content);
-				if(jsonObject.getString("code").equals(1)){
+				if(!"1".equals(jsonObject.getString("code"))){
 					Toast.makeText(this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
 					return;
 				}

@@ -477,8 +477,8 @@ public class MultipleChoiceActivity extends BaseActivity {
 
 		// A choice is right when it has as many letters as the standard answer and each chosen
 		// letter occurs in it, so the order of the letters doesn't matter. For standard "AC", "CA"
-		// scores and "AB" fails on B. A length mismatch, including an empty choice, is marked
-		// "error" and its classid goes into textids.
+		// scores and "AB" fails on B. An empty choice is marked "weizuo"; any other length mismatch
+		// is marked "error" and its classid goes into textids.
 		if (qb.getQuestions().get(index).getStandanswer().length() == answersb.length()) {
 			for (int i = 0; i < qb.getQuestions().get(index).getStandanswer().length(); i++) {
 				if (qb.getQuestions().get(index).getStandanswer().contains(answersb.charAt(i) + "")) {
@@ -504,6 +504,10 @@ public class MultipleChoiceActivity extends BaseActivity {
 				answerBean.setGetscore(qb.getQuestions().get(index).getScore());
 				answerBean.setIsError("true");
 			}
+		} else if (answersb.length() == 0) {
+			//未做答
+			answerBean.setGetscore("0");
+			answerBean.setIsError("weizuo");
 		} else {
 			//答错保存错题id
 			answerBean.setGetscore("0");
@@ -534,9 +538,10 @@ public class MultipleChoiceActivity extends BaseActivity {
 		builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(android.content.DialogInterface dialog, int which) {
-				// saveAnswer also advances index, so the index later passed to JiaoJuanActivity is
-				// one past the last question shown.
+				// saveAnswer also advances index; it is set back to the question shown, so a second
+				// confirm after a failed request grades this question again.
 				saveAnswer();//保存最后一道题的答案
+				index--;
 				httpRequestBean = HttpInterface.submit_paper(examid, subjectid, textids, answerList, SharedpreferencesUtil.getUserName(MultipleChoiceActivity.this));
 				StartHttp(httpRequestBean, callBack,  0);
 			}
@@ -560,7 +565,7 @@ public class MultipleChoiceActivity extends BaseActivity {
 			// 交卷
 			try {
 				JSONObject jsonObject = new JSONObject(content);
-				if(jsonObject.getString("code").equals(1)){
+				if(!"1".equals(jsonObject.getString("code"))){
 					Toast.makeText(MultipleChoiceActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
 					break;
 				}

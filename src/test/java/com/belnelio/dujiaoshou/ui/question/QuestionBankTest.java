@@ -1,6 +1,7 @@
 package com.belnelio.dujiaoshou.ui.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.belnelio.dujiaoshou.AppTest;
 import com.belnelio.dujiaoshou.TabHosting;
 import com.belnelio.dujiaoshou.ui.question.bean.AnswerBean;
+import com.belnelio.dujiaoshou.ui.question.bean.QuestionBean;
 import com.belnelio.dujiaoshou.ui.tab.MyquestionbankTabActivity;
 import com.belnelio.dujiaoshou.utils.SharedpreferencesUtil;
 import com.belnelio.newdujiaoshou.R;
@@ -149,6 +151,72 @@ public class QuestionBankTest extends AppTest {
 	}
 
 	@Test
+	public void handInRefusedByServerStaysOnQuestion() throws Exception {
+		Activity choice = paper(0, 1);
+		choice.findViewById(R.id.xuanxiang1_tv).performClick();
+		refusedHandIn(choice);
+
+		Activity jianDa = start(tap(start(tap(paper(0, 0), R.id.xiayiti_bt)), R.id.xiayiti_bt));
+		((EditText) jianDa.findViewById(R.id.answer_et)).setText("诚实守信");
+		((EditText) jianDa.findViewById(R.id.zpf_et)).setText("8");
+		refusedHandIn(jianDa);
+
+		choice = paper(1, 0);
+		choice.findViewById(R.id.xuanxiang2_tv).performClick();
+		Activity multi = start(tap(choice, R.id.xiayiti_bt));
+		multi.findViewById(R.id.xuanxiang1_iv).performClick();
+		multi.findViewById(R.id.xuanxiang3_iv).performClick();
+		refusedHandIn(multi);
+		handInDialog(multi);
+		Activity result = start(next());
+		assertEquals("6", text(result, R.id.csdf_number_tv));
+		assertEquals("2", text(result, R.id.yizuo_number_tv));
+		assertEquals("2", text(result, R.id.zuodui_number_tv));
+	}
+
+	@Test
+	public void skippedQuestionsAreNotDoneAndButtonsWorkAfterLast() throws Exception {
+		List<AnswerBean> answers = tap(start(tap(paper(0, 0), R.id.xiayiti_bt)), R.id.xiayiti_bt)
+				.getParcelableArrayListExtra("answerList");
+		assertEquals("weizuo", answers.get(0).getIsError());
+		assertEquals("weizuo", answers.get(1).getIsError());
+		assertEquals(0, started.getStringArrayListExtra("textids").size());
+
+		Activity last = start(tap(paper(0, 1), R.id.xiayiti_bt));
+		last.findViewById(R.id.xiayiti_bt).performClick();
+		assertEquals("这是最后一题，已经没有下一题", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, tap(last, R.id.shangyiti_bt).getIntExtra("index", -1));
+	}
+
+	@Test
+	public void shortAnswerWithoutSelfScoreCountsNothing() throws Exception {
+		// A paper going on after the short answer: moving on saves the empty self-score as 0.
+		Intent toJianDa = tap(start(tap(paper(0, 0), R.id.xiayiti_bt)), R.id.xiayiti_bt);
+		QuestionBean qb = (QuestionBean) toJianDa.getSerializableExtra("qb");
+		qb.getQuestions().add(qb.getQuestions().get(0));
+		Activity jianDa = start(toJianDa.putExtra("qb", qb));
+		List<AnswerBean> answers = tap(jianDa, R.id.xiayiti_bt).getParcelableArrayListExtra("answerList");
+		assertEquals("0", answers.get(2).getGetscore());
+
+		Activity multi = start(tap(paper(0, 0), R.id.xiayiti_bt));
+		multi.findViewById(R.id.xuanxiang1_iv).performClick();
+		multi.findViewById(R.id.xuanxiang3_iv).performClick();
+		jianDa = start(tap(multi, R.id.xiayiti_bt));
+		((EditText) jianDa.findViewById(R.id.answer_et)).setText("诚实守信");
+		handInDialog(jianDa);
+		assertEquals("4", text(start(next()), R.id.csdf_number_tv));
+	}
+
+	@Test
+	public void homeQuestionBankListShowsItsRows() throws Exception {
+		ListView rows = (ListView) Robolectric.buildActivity(com.belnelio.dujiaoshou.ui.home.MyquestionbankActivity.class)
+				.setup().get().findViewById(R.id.lv_myquestionbank);
+		assertEquals(5, rows.getAdapter().getCount());
+		rows.performItemClick(null, 0, 0);
+		assertEquals(MyquestionbankTabActivity.class.getName(), next().getComponent().getClassName());
+	}
+
+	@Test
 	public void testRecordsShowWhatWasHandedIn() throws Exception {
 		MyquestionbankTabActivity tab = (MyquestionbankTabActivity) start(tap(handIn(), R.id.ckztjl_iv));
 		Activity records = tab.getLocalActivityManager().getActivity(tab.tabHost.getCurrentTabTag());
@@ -222,6 +290,17 @@ public class QuestionBankTest extends AppTest {
 		second.findViewById(R.id.xuanxiang1_tv).performClick();
 		handInDialog(second);
 		return (JiaoJuanActivity) start(next());
+	}
+
+	/** Hands in as a user the server doesn't know: it refuses, and the question stays. */
+	private void refusedHandIn(Activity question) throws Exception {
+		SharedpreferencesUtil.saveUserName(app, "nobody");
+		ShadowToast.reset();
+		handInDialog(question);
+		waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertFalse(question.isFinishing());
+		SharedpreferencesUtil.saveUserName(app, "student02");
 	}
 
 	private static void handInDialog(Activity question) {
