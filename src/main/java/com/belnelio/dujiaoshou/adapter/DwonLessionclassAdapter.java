@@ -81,7 +81,9 @@ public class DwonLessionclassAdapter extends BaseAdapter{
 		//下载中
 		if (listDatas.get(position).status.equals("下载中"))
 		{
-			
+			// A recycled row of a finished lesson had these hidden.
+			oi.pb_load.setVisibility(View.VISIBLE);
+			oi.btn_hand.setVisibility(View.VISIBLE);
 			//显示下载进度
 			if (listDatas.get(position).progess!=null&&listDatas.get(position).Maxprogess>-1)
 			{

@@ -324,10 +324,13 @@ public class DownloadClassActivity extends BaseActivity {
 			super.handleMessage(msg);
 			disMiss();
 			int position = msg.getData().getInt("position");
+			// A pick from a player opened on a longer list than this screen loaded is not ours.
+			if (position >= lessionlistBean.data.size()) {
+				return;
+			}
 			Intent intent = new Intent(DownloadClassActivity.this,SpeedMediaPlayActivity.class);
 			// Local play needs both the DataSet record and the .pcm file. If either is missing,
-			// the player is told to play non-locally. The position must fall inside
-			// lessionlistBean.data.
+			// the player is told to play non-locally.
 			String audioPath2 = Environment.getExternalStorageDirectory().toString().concat("/djsvideos/CC/tempVideo/").concat(lessionlistBean.data.get(position).vid).concat(".pcm");
 			intent.putExtra("datas",lessionlistBean);
 			if(DataSet.isVideoExist(lessionlistBean.data.get(position).vid)  && new File(audioPath2).exists()){

@@ -606,6 +606,9 @@ public class DownloadListActivity extends FragmentActivity implements
 	            break;  
 	        }  
 	      }  
+	    if(c!=null){
+	        c.close();
+	    }
 	    }  
 	  
 	  

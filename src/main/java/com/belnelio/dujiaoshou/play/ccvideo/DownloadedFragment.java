@@ -43,7 +43,7 @@ public class DownloadedFragment extends Fragment {
 	public DownloadedAudioAdapter downloadedAudioAdapter;
 
 	/**
-	 * Both receivers are registered in onCreateView and unregistered in onDestroy, so these two
+	 * Both receivers are registered in onCreateView and unregistered in onDestroyView, so these two
 	 * steps must stay paired.
 	 */
 	private DownloadedReceiver receiver;
@@ -65,6 +65,10 @@ public class DownloadedFragment extends Fragment {
 	private Dialog dgLoading;
 	private SpeedMediaReceiver smReceiver;
 	public DownloadedFragment(List<LessionlistBean.Data> data) {
+	}
+
+	/** The system re-creates a restored fragment through this one. */
+	public DownloadedFragment() {
 	}
 
 	/**
@@ -132,11 +136,15 @@ public class DownloadedFragment extends Fragment {
 						public void run() {
 							try {
 								Thread.sleep(2000);
-								getActivity().runOnUiThread(new Runnable() {
+								activity.runOnUiThread(new Runnable() {
 	
 									@Override
 									public void run() {
 										dgLoading.dismiss();
+										// The user left the screen during the wait.
+										if (!isAdded()) {
+											return;
+										}
 										Intent intent = new Intent(context,
 												SpeedMediaPlayActivity.class);
 										// The player gets the whole rebuilt bean. isLocalPlay is
@@ -391,10 +399,10 @@ public class DownloadedFragment extends Fragment {
 	 * Undoes the registrations from onCreateView.
 	 */
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		activity.unregisterReceiver(receiver);
 		activity.unregisterReceiver(smReceiver);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	/**
@@ -480,7 +488,15 @@ public class DownloadedFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			dgLoading.dismiss();
+			// The fragment was detached during the wait.
+			if (!isAdded()) {
+				return;
+			}
 			int position=msg.getData().getInt("position");
+			// A pick from a player opened on a longer list than this page holds is not ours.
+			if (position >= lessionlistBean.data.size()) {
+				return;
+			}
 			Intent intent=new Intent(getActivity(),SpeedMediaPlayActivity.class);
 			// Example: vid "abc" gives <external storage>/djsvideos/CC/tempVideo/abc.pcm.
 			String path = Environment.getExternalStorageDirectory().toString()

@@ -101,7 +101,8 @@ public class MyDownloadedFragment extends Fragment{
 	/**
 	 * This is the current depth of the course tree. It is 0 before the first response. onFinish
 	 * and tryReadCache raise it by one per loaded level, up to 5. The back button lowers it but
-	 * never below 1. Levels 1 to 4 decide which of the mapN/dataN snapshots are shown.
+	 * never below 1, and leaves 0 as it is. Levels 1 to 4 decide which of the mapN/dataN
+	 * snapshots are shown.
 	 */
 	private int listlevel = 0;
 	
@@ -185,8 +186,8 @@ public class MyDownloadedFragment extends Fragment{
 					}
 				} else {
 					// At level 1 there is nothing above, so the level stays and only the level 1
-					// rows are restored.
-					if (listlevel != 1) {
+					// rows are restored. Before the first level has loaded, there is nothing to leave.
+					if (listlevel > 1) {
 						listlevel--;
 						scrolllayoutlayout.setVisibility(View.GONE);
 						mydownloaded_listview.setVisibility(View.VISIBLE);
@@ -261,7 +262,8 @@ public class MyDownloadedFragment extends Fragment{
 					break;
 				case 4:
 				{
-					if (data.size() > 0) {
+					// data still holds the level 3 items, so only a position among them is read.
+					if (position < data.size()) {
 						fdata = data.get(position);
 					}
 
@@ -337,10 +339,14 @@ public class MyDownloadedFragment extends Fragment{
 						public void run() {
 							try {
 								Thread.sleep(2000);
-								getActivity().runOnUiThread(new Runnable() {
+								handler.post(new Runnable() {
 									@Override
 									public void run() {
 										dgLoading.dismiss();
+										// The user left the screen during the wait.
+										if (!isAdded()) {
+											return;
+										}
 										Intent intent = new Intent(getActivity(), SpeedMediaPlayActivity.class);
 										intent.putExtra("datas",lessionlistBean);
 										intent.putExtra("videoId", downloadInfo.getVideoId());
@@ -593,8 +599,16 @@ public class MyDownloadedFragment extends Fragment{
 			super.handleMessage(msg);
 
 			dgLoading.dismiss();
+			// The fragment was detached during the wait.
+			if (!isAdded()) {
+				return;
+			}
 
 			int position = msg.getData().getInt("position");
+			// A pick from a player opened on a longer list than this page holds is not ours.
+			if (position >= lessionlistBean.data.size()) {
+				return;
+			}
 			Intent intent = new Intent(getActivity(), SpeedMediaPlayActivity.class);
 			String path = Environment.getExternalStorageDirectory().toString().concat("/djsvideos/CC/tempVideo/") + lessionlistBean.data.get(position).vid + ".pcm";
 			intent.putExtra("datas", lessionlistBean);
@@ -933,14 +947,17 @@ public class MyDownloadedFragment extends Fragment{
 	public void onFinish(String content) {
 
 		// Responses for levels 1 to 3 parse as CoursegrouptypeBean, and deeper ones as
-		// SubjectBean. listlevel moves forward only when code is "1" and data is non-empty.
+		// SubjectBean. listlevel moves forward only when the parsed reply's code is "1" and its
+		// data is non-empty.
 		if (listlevel < 3) {
 			coursegrouptypeBean = JSONObject.parseObject(content, CoursegrouptypeBean.class);
 		} else {
 			subjectBean = JSONObject.parseObject(content, SubjectBean.class);
 		}
+		String code = listlevel < 3 ? coursegrouptypeBean.code : subjectBean.code;
+		List<?> rows = listlevel < 3 ? coursegrouptypeBean.data : subjectBean.data;
 
-		if (coursegrouptypeBean.code.equals("1") && coursegrouptypeBean.data != null && coursegrouptypeBean.data.size()>0) {
+		if (code.equals("1") && rows != null && rows.size()>0) {
 			if (listlevel < 5) {
 				listlevel++;
 			}

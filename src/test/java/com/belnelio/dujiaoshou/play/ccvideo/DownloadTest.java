@@ -8,12 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -22,6 +29,11 @@ import android.widget.TextView;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -39,16 +51,21 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.belnelio.dujiaoshou.AppTest;
 import com.belnelio.dujiaoshou.TabHosting;
+import com.belnelio.dujiaoshou.adapter.DwonLessionclassAdapter;
+import com.belnelio.dujiaoshou.bean.LessionlistBean;
 import com.belnelio.dujiaoshou.ui.course.OnlineClassActivityTest;
+import com.belnelio.dujiaoshou.ui.home.MyClassActivityTest;
 import com.belnelio.dujiaoshou.ui.tab.MycourseTabActivity;
 import com.belnelio.newdujiaoshou.R;
 import com.bokecc.sdk.mobile.play.DWSpeedMediaPlayer;
 
 /** Downloads of year 1111's lessons: videos CC1001, CC1002 (20480 bytes each) and the audio of 1001. */
 @Config(shadows = { TabHosting.Host.class, TabHosting.Spec.class, TabHosting.Tabs.class, TabHosting.Pages.class,
-		DownloadTest.LegacyStorage.class })
+		DownloadTest.LegacyStorage.class, DownloadTest.Queries.class })
 public class DownloadTest extends AppTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ServiceController<DownloadAudioService> service;
@@ -68,6 +85,19 @@ public class DownloadTest extends AppTest {
 			dir.mkdirs();
 			setDestinationFromBase(dir, subPath);
 			return request;
+		}
+	}
+
+	/** DownloadManager, keeping the cursors its queries give out. */
+	@Implements(DownloadManager.class)
+	public static class Queries extends ShadowDownloadManager {
+		static final List<Cursor> made = new ArrayList<Cursor>();
+
+		@Implementation
+		protected Cursor query(DownloadManager.Query query) {
+			Cursor c = super.query(query);
+			made.add(c);
+			return c;
 		}
 	}
 
@@ -222,5 +252,153 @@ public class DownloadTest extends AppTest {
 		assertNull(DataSet.getDownloadInfo("CC1001"));
 		assertFalse(video("CC1001").exists());
 		assertEquals(0, ((ListView) downloaded.findViewById(R.id.lv_vedio)).getCount());
+	}
+
+	@Test
+	public void recycledRowShowsDownloadProgress() {
+		LessionlistBean bean = new LessionlistBean();
+		LessionlistBean.Data done = bean.getinstatce(), loading = bean.getinstatce();
+		done.status = "已下载";
+		done.size = "20480";
+		loading.status = "下载中";
+		loading.progess = "250";
+		loading.Maxprogess = 1000;
+		DwonLessionclassAdapter rows = new DwonLessionclassAdapter(app, Arrays.asList(done, loading));
+		View row = rows.getView(1, rows.getView(0, null, null), null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.pb_load).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.btn_hand).getVisibility());
+		assertEquals("25.0%", ((TextView) row.findViewById(R.id.tv_size)).getText().toString());
+	}
+
+	@Test
+	public void audioProgressClosesItsQuery() throws Exception {
+		choose(true);
+		runServices();
+		Queries.made.clear();
+		app.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads/" + DownloadAudioService.lastDownloadId), null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, Queries.made.size());
+		assertTrue(Queries.made.get(0).isClosed());
+	}
+
+	/** A pick in a player opened from a list loaded later is left by a list loaded before the download. */
+	@Test
+	public void pickBeyondAnEarlierListIsLeft() throws Exception {
+		DownloadClassActivity before = Robolectric.buildActivity(DownloadClassActivity.class).setup().get();
+		download();
+		DownloadClassActivity after = Robolectric.buildActivity(DownloadClassActivity.class).setup().get();
+		app.sendBroadcast(new Intent("unicorn.service.speedmedia_downloaded").putExtra("position", 0));
+		Dialog[] waiting = { ReflectionHelpers.getField(before, "dgLoading"), ReflectionHelpers.getField(after, "dgLoading") };
+		waitUntil(() -> !waiting[0].isShowing() && !waiting[1].isShowing());
+		assertEquals("CC1001", shadowOf(after).getNextStartedActivity().getStringExtra("videoId"));
+		assertNull(shadowOf(before).getNextStartedActivity());
+	}
+
+	/** DownloadedFragment alone in an activity, finished video v1 on it. */
+	static DownloadedFragment downloadedPage(FragmentActivity host) {
+		DownloadedFragment page = new DownloadedFragment(null);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return page;
+	}
+
+	@Test
+	public void downloadedPageIsRestoredAndReattachedOnce() {
+		assertTrue(Fragment.instantiate(app, DownloadedFragment.class.getName(), null) instanceof DownloadedFragment);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FragmentManager fm = host.getSupportFragmentManager();
+		DownloadedFragment page = downloadedPage(host);
+		fm.beginTransaction().detach(page).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(page).commit();
+		fm.executePendingTransactions();
+		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("unicorn.service.downloaded")).size());
+		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("unicorn.service.speedmedia_downloaded_old")).size());
+	}
+
+	/** Leaving the page during the wait after a tap, or after a pick in the player, opens nothing. */
+	@Test
+	public void leavingDownloadedPageDuringTheWaitOpensNothing() throws Exception {
+		DataSet.addDownloadInfo(new DownloadInfo("v1", "v1", 100, null, 400, new Date(), "第一课", "/v1.pcm",
+				new HashMap<String, String>()));
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FragmentManager fm = host.getSupportFragmentManager();
+		DownloadedFragment tapped = downloadedPage(host);
+		((ListView) tapped.getView().findViewById(R.id.lv_vedio)).performItemClick(null, 0, 0);
+		fm.beginTransaction().remove(tapped).commit();
+		fm.executePendingTransactions();
+		Dialog first = ReflectionHelpers.getField(tapped, "dgLoading");
+		waitUntil(() -> !first.isShowing());
+
+		DownloadedFragment picked = downloadedPage(host);
+		app.sendBroadcast(new Intent("unicorn.service.speedmedia_downloaded_old").putExtra("position", 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		fm.beginTransaction().remove(picked).commit();
+		fm.executePendingTransactions();
+		Dialog second = ReflectionHelpers.getField(picked, "dgLoading");
+		waitUntil(() -> !second.isShowing());
+		assertNull(shadowOf(host).getNextStartedActivity());
+	}
+
+	/** The downloaded page of the list leaves it, as when the screen goes. */
+	static void leave(DownloadListActivity list) {
+		list.getSupportFragmentManager().beginTransaction().remove(list.downloaded).commit();
+		list.getSupportFragmentManager().executePendingTransactions();
+	}
+
+	/**
+	 * A subject whose years fail to come is asked again; a year beyond the count of subjects shows its
+	 * downloads; leaving during the wait after a pick in the player opens nothing.
+	 */
+	@Test
+	public void downloadTreeRetriesAFailedLevelAndOpensEveryYear() throws Exception {
+		download();
+		HashMap<String, String> year2013 = new HashMap<String, String>(DataSet.getDownloadInfo("CC1001").getClassify());
+		year2013.put("classId", "1112");
+		DataSet.addDownloadInfo(new DownloadInfo("CC1004", "CC1004", 100, null, 400, new Date(), "民法总则四", "/CC1004.pcm", year2013));
+		DownloadListActivity list = choose(false);
+		list.findViewById(R.id.tv_downloaded).performClick();
+		ListView tree = (ListView) list.downloaded.getView().findViewById(R.id.mydownloaded_listview);
+		for (String level : new String[] { "2014司法考试全程班", "基础班", "民法" }) {
+			waitUntil(() -> tree.getCount() > 0 && level.equals(((Map<?, ?>) tree.getItemAtPosition(0)).get("title")));
+			if (level.equals("民法")) {
+				break;
+			}
+			tree.performItemClick(null, 0, 0);
+		}
+		JSONObject civil = server.state().getJSONArray("courses").getJSONObject(0).getJSONArray("classes").getJSONObject(0)
+				.getJSONArray("subjects").getJSONObject(0);
+		civil.put("id", "0");
+		tree.performItemClick(null, 0, 0);
+		Dialog waiting = ReflectionHelpers.getField(list.downloaded, "dgLoading");
+		waitUntil(() -> !waiting.isShowing());
+		civil.put("id", "111");
+		tree.performItemClick(null, 0, 0);
+		waitUntil(() -> tree.getCount() == 2 && "2013年".equals(((Map<?, ?>) tree.getItemAtPosition(1)).get("title")));
+		tree.performItemClick(null, 1, 1);
+		ListView videos = (ListView) list.downloaded.getView().findViewById(R.id.lv_vedio);
+		assertEquals("民法总则四", ((DownloadInfo) videos.getItemAtPosition(0)).getVideoTitle());
+
+		app.sendBroadcast(new Intent("unicorn.service.speedmedia_downloaded_old").putExtra("position", 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		leave(list);
+		waitUntil(() -> !waiting.isShowing());
+		assertNull(shadowOf(list).getNextStartedActivity());
+	}
+
+	@Test
+	public void leavingDownloadsDuringTheWaitAfterATapOpensNothing() throws Exception {
+		DataSet.addDownloadInfo(new DownloadInfo("v1", "v1", 100, null, 400, new Date(), "第一课", "/v1.pcm",
+				new HashMap<String, String>()));
+		MyClassActivityTest.login("student01", "123456");
+		DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView tree = (ListView) list.downloaded.getView().findViewById(R.id.mydownloaded_listview);
+		waitUntil(() -> tree.getCount() > 0);
+		((ListView) list.downloaded.getView().findViewById(R.id.lv_vedio)).performItemClick(null, 0, 0);
+		Dialog waiting = ReflectionHelpers.getField(list.downloaded, "dgLoading");
+		leave(list);
+		waitUntil(() -> !waiting.isShowing());
+		assertNull(shadowOf(list).getNextStartedActivity());
 	}
 }

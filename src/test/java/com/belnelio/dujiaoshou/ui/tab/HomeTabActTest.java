@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.alibaba.fastjson.JSONObject;
@@ -208,5 +209,24 @@ public class HomeTabActTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(HomeTabAct.class.getName(), shadowOf(downloaded.getActivity()).getNextStartedActivity()
 				.getComponent().getClassName());
+	}
+
+	/** Back on the downloaded page after its first level failed to come, then the level comes. */
+	@Test
+	public void backBeforeTheFirstLevelKeepsIt() throws Exception {
+		SharedpreferencesUtil.saveUserName(RuntimeEnvironment.getApplication(), "student01");
+		SharedpreferencesUtil.savePassword(RuntimeEnvironment.getApplication(), "123456");
+		HomeTabAct home = homeTab(new Intent());
+		String proxy = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		MyDownloadedFragment downloaded = ReflectionHelpers.getField(page(home, 1), "downloaded");
+		waitUntil(() -> ShadowToast.showedToast("0-----请求出错，可能是您的网速不给力......"));
+		System.setProperty("http.proxyPort", proxy);
+		View back = downloaded.getView().findViewById(R.id.btn_left);
+		back.performClick();
+		back.performClick();
+		downloaded.getAndSetFirstLeverTitle();
+		ListView tree = (ListView) downloaded.getView().findViewById(R.id.mydownloaded_listview);
+		waitUntil(() -> tree.getAdapter().getCount() == 2);
 	}
 }
