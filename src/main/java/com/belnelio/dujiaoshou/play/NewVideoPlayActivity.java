@@ -318,11 +318,12 @@ public class NewVideoPlayActivity extends Activity implements
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					p1.x = event.getX();
+					p2.x = p1.x;
 					System.out.println("DOWNX:" + p1.x);
 					break;
 				case MotionEvent.ACTION_UP:
-					// p1.x is the DOWN x and p2.x is the last MOVE x. A positive value means the
-					// finger moved left.
+					// p1.x is the DOWN x and p2.x is the last MOVE x (the DOWN x when none came). A
+					// positive value means the finger moved left.
 					float clickPos = p1.x - p2.x;
 					System.out.println("UPX:" + clickPos + "---position:"
 							+ position + "---duration:" + duration);
@@ -484,6 +485,17 @@ public class NewVideoPlayActivity extends Activity implements
 			player.setBufferSize(512000);
 			// Placeholder buffer size until onPrepared sets the real video size.
 			surfaceHolder.setFixedSize(1200, 900);
+			// surfaceDestroyed reset the player: it is given its source again and prepared, and
+			// onPrepared seeks back to the saved position.
+			if (isSurfaceDestroy) {
+				isSurfaceDestroy = false;
+				if (!isLocalPlay) {
+					player.setVideoPlayInfo(videoId, "YOUR_CC_USER_ID", "YOUR_CC_API_KEY", this);
+				} else {
+					player.setDRMVideoPath(videoPath, this);
+				}
+				player.prepareAsync();
+			}
 		} catch (Exception e) {
 
 		}

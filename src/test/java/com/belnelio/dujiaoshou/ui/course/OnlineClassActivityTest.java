@@ -201,4 +201,43 @@ public class OnlineClassActivityTest extends AppTest {
 		assertEquals("最多只能同时下载5个视频文件", ShadowToast.getTextOfLatestToast());
 		assertNull(DataSet.getDownloadInfo("CC1002"));
 	}
+
+	static void touch(View v, float... xs) {
+		for (int i = 0; i < xs.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xs[i], 100, 0));
+		}
+	}
+
+	@Test
+	public void playerTellsTapsFromSwipesAndGoesOnAfterLeaving() throws Exception {
+		Activity online = lessons();
+		((ListView) online.findViewById(R.id.lv_courseclass)).performItemClick(null, 0, 0);
+		ActivityController<SpeedMediaPlayActivity> c = play(shadowOf(online).getNextStartedActivity());
+		Activity player = c.get();
+		DWSpeedMediaPlayer mp = ReflectionHelpers.getField(player, "player");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		// a swipe to the left goes back 10 s; a tap after it hides the bars
+		SurfaceView sv = (SurfaceView) player.findViewById(R.id.playerSurfaceView);
+		touch(sv, 300, 100, 100);
+		assertEquals(50, mp.getCurrentPosition() / 1000);
+		touch(sv, 300, 300);
+		assertEquals(50, mp.getCurrentPosition() / 1000);
+		assertEquals(View.GONE, player.findViewById(R.id.rl_top).getVisibility());
+
+		// leaving the app takes the surface, coming back gives it again: playback goes on where it was
+		c.pause();
+		for (SurfaceHolder.Callback cb : shadowOf(sv).getFakeSurfaceHolder().getCallbacks()) {
+			cb.surfaceDestroyed(sv.getHolder());
+		}
+		c.stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		c.restart().resume();
+		for (SurfaceHolder.Callback cb : shadowOf(sv).getFakeSurfaceHolder().getCallbacks()) {
+			cb.surfaceCreated(sv.getHolder());
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(mp.isPlaying());
+		assertEquals(50, mp.getCurrentPosition() / 1000);
+	}
 }
