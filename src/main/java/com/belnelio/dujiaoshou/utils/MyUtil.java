@@ -166,7 +166,7 @@ public class MyUtil {
 							+ "/djsvideos/CC" + "/jiangyiPDF";// 取得SDCard文件路径
 					File f = new File(SDCard);
 					if (!f.exists()) {
-						f.mkdir();
+						f.mkdirs();
 					}
 					
 					String []name = jiangyiurl.split("/");

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnelio.dujiaoshou.BaseActivity;
 import com.belnelio.dujiaoshou.utils.ParamsUtil;
@@ -65,6 +66,10 @@ public class AudioPlayActivity extends BaseActivity implements
     Handler handleProgress = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            // A tick posted just before the player was released finds it null.
+            if (mMediaPlayer == null) {
+                return;
+            }
             int position = mMediaPlayer.getCurrentPosition();
             int duration = mMediaPlayer.getDuration();
 
@@ -102,14 +107,17 @@ public class AudioPlayActivity extends BaseActivity implements
         title.setText(titleName);
 
         mMediaPlayer = new MediaPlayer();
+        boolean prepared = false;
         try {
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.setOnBufferingUpdateListener(this);
             mMediaPlayer.setOnPreparedListener(this);
+            mMediaPlayer.setOnCompletionListener(this);
             mMediaPlayer.setDataSource(audioPath);
             // prepare() is synchronous, so the duration read below is known before playback
             // starts.
             mMediaPlayer.prepare();
+            prepared = true;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -118,6 +126,11 @@ public class AudioPlayActivity extends BaseActivity implements
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (!prepared) {
+            Toast.makeText(this, "音频播放失败", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
 
         mAudioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
@@ -162,6 +175,7 @@ public class AudioPlayActivity extends BaseActivity implements
     public void onCompletion(MediaPlayer arg0) {
 
         mMediaPlayer.release();
+        mMediaPlayer = null;
         finish();
     }
 
@@ -210,12 +224,16 @@ public class AudioPlayActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        // Stop the ticks first so no message reaches the Handler after the player is released.
+        // Stop the ticks first; a tick already posted finds the player null.
         mTimer.cancel();
-        if(mMediaPlayer.isPlaying() == true)
+        if(mMediaPlayer != null)
         {
-            mMediaPlayer.stop();
+            if(mMediaPlayer.isPlaying() == true)
+            {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
+            mMediaPlayer = null;
         }
 
         super.onDestroy();

@@ -14,20 +14,24 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -43,6 +47,7 @@ import com.belnelio.dujiaoshou.AppTest;
 import com.belnelio.dujiaoshou.TabHosting;
 import com.belnelio.dujiaoshou.ui.course.OnlineClassActivityTest;
 import com.belnelio.dujiaoshou.ui.tab.MycourseTabActivity;
+import com.belnelio.dujiaoshou.utils.MyUtil;
 import com.belnelio.newdujiaoshou.R;
 import com.bokecc.sdk.mobile.play.DWSpeedMediaPlayer;
 
@@ -222,5 +227,57 @@ public class DownloadTest extends AppTest {
 		assertNull(DataSet.getDownloadInfo("CC1001"));
 		assertFalse(video("CC1001").exists());
 		assertEquals(0, ((ListView) downloaded.findViewById(R.id.lv_vedio)).getCount());
+	}
+
+	/** AudioPlayActivity on a 90 s track; its player throws when used in a wrong state, as on a device. */
+	static ActivityController<AudioPlayActivity> audio(String path) {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(90000, 0));
+		ActivityController<AudioPlayActivity> c = Robolectric.buildActivity(AudioPlayActivity.class,
+				new Intent().putExtra("audioPath", path).putExtra("title", "民法总则一")).create();
+		shadowOf((android.media.MediaPlayer) ReflectionHelpers.getField(c.get(), "mMediaPlayer"))
+				.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		return c.start().resume().visible();
+	}
+
+	@Test
+	public void audioPlayerLetsGoOfItsPlayer() throws Exception {
+		// played to the end: the screen closes
+		ActivityController<AudioPlayActivity> c = audio("/sdcard/a.mp3");
+		android.media.MediaPlayer p = ReflectionHelpers.getField(c.get(), "mMediaPlayer");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+		assertTrue(c.get().isFinishing());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
+		c.pause().stop().destroy();
+
+		// paused, then left
+		c = audio("/sdcard/b.mp3");
+		p = ReflectionHelpers.getField(c.get(), "mMediaPlayer");
+		c.get().findViewById(R.id.Play).performClick();
+		c.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
+
+		// left while playing, a tick of the progress just posted
+		c = audio("/sdcard/c.mp3");
+		((android.os.Handler) ReflectionHelpers.getField(c.get(), "handleProgress")).sendEmptyMessage(0);
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void audioThatCannotBeReadClosesItsScreen() throws Exception {
+		ShadowMediaPlayer.addException(DataSource.toDataSource("/sdcard/gone.mp3"), new IOException("gone"));
+		Activity a = Robolectric.buildActivity(AudioPlayActivity.class, new Intent().putExtra("audioPath", "/sdcard/gone.mp3")).setup().get();
+		assertEquals("音频播放失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void myScrollViewInflatesAndHandoutIsFetchedIntoNewFolders() throws Exception {
+		assertTrue(LayoutInflater.from(app).createView(MyScrollView.class.getName(), null, Robolectric.buildAttributeSet().build()) instanceof MyScrollView);
+
+		File pdf = new File(Environment.getExternalStorageDirectory(), "djsvideos/CC/jiangyiPDF/1001.pdf");
+		assertFalse(pdf.getParentFile().getParentFile().exists());
+		MyUtil.DowlodePDF("/jiangyi/1001.pdf");
+		waitUntil(() -> pdf.length() > 0);
 	}
 }
