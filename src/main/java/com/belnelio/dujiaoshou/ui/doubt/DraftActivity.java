@@ -72,6 +72,8 @@ public class DraftActivity extends BaseActivity {
 	private ImageView hpoto_iv;
 	
 	private File tempFile;
+	/** Set while the camera is open, so that coming back from it keeps the form. */
+	private boolean fromCamera;
 	private long photoCreateTime;
 	String photoName;
 
@@ -150,6 +152,10 @@ public class DraftActivity extends BaseActivity {
 						hpoto_iv.setVisibility(ImageView.VISIBLE);
 						System.out.println("photo:"+DraftBeans.get(position).getPhotoPath()+"/"+DraftBeans.get(position).getPhotoName());
 						Bitmap bitmap = BitmapFactory.decodeFile(DraftBeans.get(position).getPhotoPath()+"/"+DraftBeans.get(position).getPhotoName());
+						// A stored photo that is gone or does not decode leaves the draft without a photo.
+						if(bitmap == null){
+							hpoto_iv.setVisibility(ImageView.GONE);
+						}else{
 						Matrix matrix = new Matrix();
 				        // The stored photo is shown turned 90 degrees; after rotation the
 				        // displayed width and height are swapped.
@@ -163,6 +169,7 @@ public class DraftActivity extends BaseActivity {
 					    // Pointing tempFile at the draft's photo makes commit take the
 					    // photo-upload path.
 					    tempFile = new File(DraftBeans.get(position).getPhotoPath(),DraftBeans.get(position).getPhotoName());
+						}
 					}
 					// Only 100, 200 and 300 check a button; any other stored value leaves the
 					// group unchecked but is still copied into dafen.
@@ -209,6 +216,10 @@ public class DraftActivity extends BaseActivity {
 @SuppressWarnings("static-access")
 @Override
 public void ResumeDatas() {
+	if (fromCamera) {
+		fromCamera = false;
+		return;
+	}
 	// Swaps in an empty adapter first, then rebinds the list to a fresh database query.
 	List<DraftBean> draftBean2 = new ArrayList<DraftBean>();
 	draftAdapter = new DraftAdapter(this,draftBean2);
@@ -231,6 +242,7 @@ public void ResumeDatas() {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sypz_iv:
+			fromCamera = true;
 			openCamera();
 			break;
 		case R.id.commit_iv:
@@ -291,9 +303,8 @@ public void ResumeDatas() {
 	}
 
 	 private void uploadQuestion(String df){
-    	// The photo name is rebuilt from photoCreateTime, matching the name openCamera gives the
-    	// file.
-    	httpRequestBean = HttpInterface.askquestion(SharedpreferencesUtil.getUserName(this),subjectid,surutitle_et.getText().toString(),surucontent_et.getText().toString(), dafen, photoCreateTime+"tiwen.jpeg");
+    	// The photo name is that of the uploaded file, or empty when the question has no photo.
+    	httpRequestBean = HttpInterface.askquestion(SharedpreferencesUtil.getUserName(this),subjectid,surutitle_et.getText().toString(),surucontent_et.getText().toString(), dafen, tempFile != null ? tempFile.getName() : "");
     	StartHttp(httpRequestBean, callBack, 2);
      }
     
@@ -336,6 +347,10 @@ public void ResumeDatas() {
     			hpoto_iv.setImageBitmap(bitmap);
     			break;
     		}
+    	} else if (requestCode == 3201) {
+    		// No photo was taken, so the question goes without one.
+    		hpoto_iv.setVisibility(View.GONE);
+    		tempFile = null;
     	}
     }
     
@@ -440,8 +455,9 @@ public void ResumeDatas() {
 				//上传照片回调
 			case 6:
 				System.out.println("SUCCEED_THREE:" + content);
-					tempFile = null;
 					uploadQuestion(df);
+					// The question now names the uploaded photo; its reply must not upload it again.
+					tempFile = null;
 					// Closes the progress shown by upLoadPic.
 					disMiss();
 				break;

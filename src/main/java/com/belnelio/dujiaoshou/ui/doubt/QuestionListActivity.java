@@ -107,7 +107,8 @@ public class QuestionListActivity extends BaseActivity {
 		pj_rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				// The rating is "1" to "3" by button; pinfen stays null until a button is checked.
+				// The rating is "1" to "3" by button; pinfen is null while no button is checked,
+				// as after clearCheck.
 				switch (checkedId) {
 				case R.id.rb100_rb:
 					pinfen = "1";
@@ -119,6 +120,7 @@ public class QuestionListActivity extends BaseActivity {
 					pinfen = "3";
 					break;
 				default:
+					pinfen = null;
 					break;
 				}
 			}

@@ -362,7 +362,7 @@ public class TiWenActivity extends BaseActivity {
 		httpRequestBean = HttpInterface.askquestion(
 				SharedpreferencesUtil.getUserName(this), subjectid,
 				surutitle_et.getText().toString(), surucontent_et.getText()
-						.toString(), df, photoCreateTime + "tiwen.jpeg");
+						.toString(), df, tempFile != null ? tempFile.getName() : "");
 		StartHttp(httpRequestBean, callBack, 2);
 	}
 
@@ -376,9 +376,8 @@ public class TiWenActivity extends BaseActivity {
 		if (!fileDir.exists()) {
 			fileDir.mkdirs();
 		}
-		// This timestamp names the photo file. onActivityResult, the draft save and uploadQuestion
-		// rebuild the same name, e.g. 12345 gives "12345tiwen.jpeg", so the formats must stay
-		// identical.
+		// This timestamp names the photo file. onActivityResult and the draft save rebuild the same
+		// name, e.g. 12345 gives "12345tiwen.jpeg", so the formats must stay identical.
 		photoCreateTime = System.currentTimeMillis();
 		tempFile = new File(fileDir, photoCreateTime + "tiwen.jpeg");
 		// With EXTRA_OUTPUT the camera writes the image into tempFile, so the returned Intent is
@@ -433,6 +432,11 @@ public class TiWenActivity extends BaseActivity {
 				hpoto_iv.setImageBitmap(bmp);
 				break;
 			}
+		} else if (requestCode == 3201) {
+			// No photo was taken, so the question goes without one.
+			hpoto_iv.setVisibility(View.GONE);
+			hpoto_iv.setImageBitmap(null);
+			tempFile = null;
 		}
 	}
 

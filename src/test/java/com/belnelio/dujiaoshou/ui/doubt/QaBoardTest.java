@@ -2,17 +2,23 @@ package com.belnelio.dujiaoshou.ui.doubt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -25,6 +31,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -34,10 +41,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belnelio.dujiaoshou.AppTest;
+import com.belnelio.dujiaoshou.ui.doubt.adapter.DraftAdapter;
+import com.belnelio.dujiaoshou.ui.doubt.bean.DraftBean;
 import com.belnelio.dujiaoshou.ui.doubt.database.QuestionDao;
 import com.belnelio.dujiaoshou.ui.tab.MyanswerTabActivity;
 import com.belnelio.dujiaoshou.utils.SharedpreferencesUtil;
 import com.belnelio.newdujiaoshou.R;
+
+import frame.commom.Constants;
 
 /** The Q&A board as HomeAct opens it: ask, drafts, my questions. */
 public class QaBoardTest extends AppTest {
@@ -147,6 +158,22 @@ public class QaBoardTest extends AppTest {
 	}
 
 	@Test
+	public void askAfterCancelledCameraGoesWithoutPhoto() throws Exception {
+		login();
+		TiWenActivity a = form();
+		type(a, "自首", "自首的条件？", 1);
+		// As on a device, the file the camera never wrote decodes to null.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		a.findViewById(R.id.sypz_iv).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertFalse(a.findViewById(R.id.hpoto_iv).isShown());
+		a.findViewById(R.id.commit_iv).performClick();
+		waitUntil(() -> "70".equals(text(a, R.id.jifen_tv)));
+		assertEquals("", list("questions").getJSONObject(3).getString("picname"));
+		assertNull("nothing uploaded", list("uploads"));
+	}
+
+	@Test
 	public void askRefusals() throws Exception {
 		Activity t = tab(0);
 		t.findViewById(R.id.item_one_rl).performClick();
@@ -205,6 +232,7 @@ public class QaBoardTest extends AppTest {
 		Thread.sleep(300);
 		waitUntil(() -> true);
 		assertEquals(1, list("uploads").size());
+		assertEquals(4, list("questions").size());
 		JSONObject q = list("questions").getJSONObject(3);
 		assertEquals("缓刑 缓刑的条件？ 40", q.getString("questiontitle") + " " + q.getString("question") + " " + q.getString("cent"));
 		assertEquals(q.getString("picname"), list("uploads").getJSONObject(0).getString("picname"));
@@ -213,9 +241,84 @@ public class QaBoardTest extends AppTest {
 		d.findViewById(R.id.btn_left).performClick();
 		d.findViewById(R.id.btn_right).performClick();
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.pen_iv).performClick();
+		View pen = lv.getAdapter().getView(0, null, lv).findViewById(R.id.pen_iv);
+		assertEquals(R.drawable.shanchu_press, shadowOf(pen.getBackground()).getCreatedFromResId());
 		d.findViewById(R.id.btn_right).performClick();
 		assertEquals(0, lv.getAdapter().getCount());
 		assertTrue(new QuestionDao(d).query().isEmpty());
+	}
+
+	@Test
+	public void draftsWithoutPhotoOrWithLostPhotoSubmitted() throws Exception {
+		login();
+		QuestionDao dao = new QuestionDao(RuntimeEnvironment.getApplication());
+		dao.save("缓刑", "缓刑的条件？", "2", "100", "40分", null, null, null);
+		// The stored photo has been deleted; as on a device, it decodes to null.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "1tiwen.jpeg");
+		dao.save("假释", "假释的条件？", "2", "100", "30分", "1", gone.getName(), gone.getParent());
+		DraftActivity d = (DraftActivity) tab(2);
+		ListView lv = (ListView) d.findViewById(R.id.one_lv);
+		for (int i = 0; i < 2; i++) {
+			pick(lv, i);
+			assertFalse(d.findViewById(R.id.hpoto_iv).isShown());
+			d.findViewById(R.id.commit_iv).performClick();
+			final int n = 4 + i;
+			waitUntil(() -> list("questions").size() == n);
+			assertEquals("", list("questions").getJSONObject(3 + i).getString("picname"));
+			d.findViewById(R.id.btn_left).performClick();
+		}
+		assertNull("nothing uploaded", list("uploads"));
+	}
+
+	/** The camera, which pauses the screen, is cancelled, then takes a photo; each time the draft is submitted. */
+	@Test
+	public void draftTakesAPhotoAndSubmitsIt() throws Exception {
+		login();
+		new QuestionDao(RuntimeEnvironment.getApplication()).save("缓刑", "缓刑的条件？", "2", "100", "40分", null, null, null);
+		ActivityController<DraftActivity> c = Robolectric.buildActivity(DraftActivity.class).setup();
+		DraftActivity d = c.get();
+		pick((ListView) d.findViewById(R.id.one_lv), 0);
+		for (int n = 4; n <= 5; n++) {
+			d.findViewById(R.id.sypz_iv).performClick();
+			c.pause();
+			Intent camera = shadowOf(d).getNextStartedActivityForResult().intent;
+			if (n == 5) {
+				FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.close();
+			}
+			shadowOf(d).receiveResult(camera, n == 5 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+			c.resume();
+			assertTrue(d.findViewById(R.id.tiwenti_rl).isShown());
+			assertEquals(n == 5, d.findViewById(R.id.hpoto_iv).isShown());
+			d.findViewById(R.id.commit_iv).performClick();
+			final int size = n;
+			waitUntil(() -> list("questions").size() == size);
+		}
+		assertEquals("", list("questions").getJSONObject(3).getString("picname"));
+		assertEquals(1, list("uploads").size());
+		assertEquals(list("uploads").getJSONObject(0).getString("picname"), list("questions").getJSONObject(4).getString("picname"));
+	}
+
+	@Test
+	public void draftMarkedWhereverFirstShown() throws Exception {
+		DraftBean one = new DraftBean(), two = new DraftBean();
+		one.setId("1");
+		two.setId("2");
+		Constants.isdel = true;
+		try {
+			List<DraftBean> drafts = Arrays.asList(one, two);
+			new DraftAdapter(tabs, drafts).getView(1, null, null).findViewById(R.id.pen_iv).performClick();
+			assertEquals(Arrays.asList("2"), Constants.postions);
+			View pen = new DraftAdapter(tabs, drafts).getView(1, null, null).findViewById(R.id.pen_iv);
+			assertEquals(R.drawable.shanchu_press, shadowOf(pen.getBackground()).getCreatedFromResId());
+			pen.performClick();
+			assertTrue(Constants.postions.isEmpty());
+		} finally {
+			Constants.isdel = false;
+			Constants.postions.clear();
+		}
 	}
 
 	@Test
@@ -237,5 +340,13 @@ public class QaBoardTest extends AppTest {
 		((RadioButton) l.findViewById(R.id.rb100_rb)).setChecked(true);
 		l.findViewById(R.id.commit_bt).performClick();
 		waitUntil(() -> "1".equals(list("questions").getJSONObject(0).getString("pjscore")));
+
+		// Another question, committed without a rating: the last one is not sent for it.
+		l.findViewById(R.id.btn_left).performClick();
+		pick(lv, 0);
+		waitUntil(() -> "诉讼时效".equals(text(l, R.id.biaoti_tv)));
+		l.findViewById(R.id.commit_bt).performClick();
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", list("questions").getJSONObject(2).getString("pjscore"));
 	}
 }

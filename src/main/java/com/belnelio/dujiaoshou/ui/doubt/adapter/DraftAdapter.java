@@ -24,8 +24,8 @@ public class DraftAdapter extends BaseAdapter {
     private Context context;
     private List<DraftBean> DraftBeans;
     /**
-     * One pressed flag per bind. An entry is appended on every getView call, so it can outgrow the
-     * row count, and only index position is read back.
+     * One pressed flag per draft, indexed by position; a draft whose id is in Constants.postions
+     * starts pressed.
      */
     private List<Boolean> isanxia;
     private LayoutInflater inflater;
@@ -36,6 +36,9 @@ public class DraftAdapter extends BaseAdapter {
         this.DraftBeans = DraftBeans;
         inflater = LayoutInflater.from(context);
         isanxia = new ArrayList<>();
+        for (DraftBean draftBean : DraftBeans) {
+            isanxia.add(Constants.postions.contains(draftBean.getId()));
+        }
         System.out.println("size:" + this.DraftBeans.size());
     }
 
@@ -70,7 +73,6 @@ public class DraftAdapter extends BaseAdapter {
         } else {
             myitem = (Myitem) convertView.getTag();
         }
-        isanxia.add(false);
         myitem.examname_tv.setText(this.DraftBeans.get(position).getTitle());
         myitem.content_tv.setText(this.DraftBeans.get(position).getContent());
         myitem.mysors_tv.setText(this.DraftBeans.get(position).getJifen());
@@ -99,10 +101,10 @@ public class DraftAdapter extends BaseAdapter {
 
             }
         });
-        // Each bind resets the icon: the unpressed delete icon in delete mode, otherwise the
-        // question icon.
+        // Each bind sets the icon: the delete icon, pressed if the draft is marked, in delete mode,
+        // otherwise the question icon.
         if (Constants.isdel == true) {
-            myitem.pen_iv.setBackgroundResource(R.drawable.shanchu);
+            myitem.pen_iv.setBackgroundResource(isanxia.get(position) ? R.drawable.shanchu_press : R.drawable.shanchu);
         } else {
             myitem.pen_iv.setBackgroundResource(R.drawable.wddyb_wenhaoicon);
         }
