@@ -222,7 +222,7 @@ public class HelpAct extends BaseActivity {
 			}
 		}
 		
-		return false;
+		return super.dispatchKeyEvent(event);
 	}
 	
 	@Override

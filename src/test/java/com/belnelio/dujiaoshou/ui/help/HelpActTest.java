@@ -1,11 +1,13 @@
 package com.belnelio.dujiaoshou.ui.help;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -28,5 +30,15 @@ public class HelpActTest extends AppTest {
 		assertEquals("3. 如何充值积分？", ((TextView) help.findViewById(R.id.tv_htitle)).getText().toString());
 		assertEquals("请登录独角兽官方网站：www.onlineschool.example 进行充值。",
 				((TextView) help.findViewById(R.id.ll_content).findViewById(R.id.tv_content)).getText().toString());
+	}
+
+	@Test
+	public void keysReachTheList() throws Exception {
+		HelpAct help = Robolectric.buildActivity(HelpAct.class).setup().get();
+		ExpandableListView elv = (ExpandableListView) help.findViewById(R.id.elv_help);
+		shadowOf(help.getMainLooper()).idle();
+		elv.requestFocus();
+		assertTrue(help.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
+		assertEquals(1, elv.getSelectedItemPosition());
 	}
 }
