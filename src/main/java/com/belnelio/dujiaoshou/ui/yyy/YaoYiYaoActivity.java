@@ -51,10 +51,13 @@ public class YaoYiYaoActivity extends BaseActivity {
 	PopupWindow popupWindow = null;
 	View contentView=null;
 	QuestionsBean questionsBean;
+	private Handler handler = new Handler();
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A restart still pending from a shake would register the listener again.
+		handler.removeCallbacksAndMessages(null);
 		if (mShakeListener != null) {
             mShakeListener.stop();
         }
@@ -93,8 +96,7 @@ public class YaoYiYaoActivity extends BaseActivity {
 				mShakeListener.stop();
                 startVibrato(); //开启震动 
                 if (soundPoolMap.containsKey(0)) sndPool.play(soundPoolMap.get(0), 1, 1, 0, 0, 1); // 摇动的声音
-                // new Handler() needs a Looper on the thread that calls onShake.
-                new Handler().postDelayed(new Runnable(){
+                handler.postDelayed(new Runnable(){
                         public void run() { 
                                   mShakeListener.start(); 
                                // Any popup left from the previous shake is closed before the next

@@ -11,6 +11,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -27,6 +28,21 @@ import com.belnelio.dujiaoshou.AppTest;
 import com.belnelio.newdujiaoshou.R;
 
 public class ShakeTest extends AppTest {
+
+	@Test
+	public void leavingRightAfterAShakeStopsListening() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sm).addSensor(accelerometer);
+		ActivityController<YaoYiYaoActivity> c = Robolectric.buildActivity(YaoYiYaoActivity.class).setup();
+		YaoYiYaoActivity a = c.get();
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+				.setValues(new float[] { 4, 22, 9 }).setTimestamp(1).build());
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(shadowOf(sm).hasListener(a.mShakeListener));
+	}
 
 	@Test
 	public void shakeOffersQuestionToAnswer() throws Exception {
