@@ -70,6 +70,11 @@ public class SoulAdapter extends BaseAdapter {
 			// The height passed is a third of Constants.screenHeight, and wxzx_xinde_touxiang is
 			// the drawable handed over with the view.
 			imgShowUtil.setCoverDownCompressHeight(item.iv_head,R.drawable.wxzx_xinde_touxiang, Constants.screenHeight / 3);
+		} else {
+			// A recycled row shows the default avatar, and a load still running for its former
+			// post no longer matches the tag.
+			item.iv_head.setImageResource(R.drawable.wxzx_xinde_touxiang);
+			item.iv_head.setTag(null);
 		}
 		if (listDatas.get(pos).title != null) {
 			item.tv_title.setText(listDatas.get(pos).title);// 标题

@@ -200,9 +200,9 @@ public class OfficheActivity extends BaseActivity implements AdapterView.OnItemC
 			@Override
 			public void run() {
 				// Restart from the first page. Pull-load is re-enabled because an earlier short
-				// page may have turned it off. The adapter is only notified when the new page
-				// arrives in onFinish.
+				// page may have turned it off. The adapter is told of the emptied list at once.
 				listDatas.clear();
+				officheAdapter.notifyDataSetChanged();
 				lv_offiche.setPullLoadEnable(true);
 				startnum=1;
 				endnum = 15;

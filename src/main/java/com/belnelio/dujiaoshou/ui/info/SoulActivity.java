@@ -109,6 +109,7 @@ public class SoulActivity extends BaseActivity implements AdapterView.OnItemClic
 				// Restart from the first page and re-enable pull-load that a short page may have
 				// turned off.
 				listDatas.clear();
+				soulAdapter.notifyDataSetChanged();
 				lv_soul.setPullLoadEnable(true);
 				startnum=1;
 				endnum = 15;

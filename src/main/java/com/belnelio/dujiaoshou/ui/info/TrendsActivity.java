@@ -200,8 +200,9 @@ public class TrendsActivity extends BaseActivity implements AdapterView.OnItemCl
 			@Override
 			public void run() {
 				// Restart from the first page and re-enable pull-load that a short page may have
-				// turned off. The adapter is only notified when the new page arrives.
+				// turned off. The adapter is told of the emptied list at once.
 				listDatas.clear();
+				trendsAdapter.notifyDataSetChanged();
 				lv_trends.setPullLoadEnable(true);
 				startnum=1;
 				endnum = 15;

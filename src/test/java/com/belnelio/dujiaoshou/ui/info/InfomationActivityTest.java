@@ -69,6 +69,7 @@ public class InfomationActivityTest extends AppTest {
 		server.state().getJSONArray("gonggao").add(new JSONObject().fluentPut("title", "公告：新").fluentPut("detail", "<p>新</p>")
 				.fluentPut("updatetime", "2014-04-01 09:00:00"));
 		pull(list);
+		scrollOnRefresh(list);
 		assertRows(list, 15, "公告：新");
 
 		list.performItemClick(null, 2, 2);
@@ -88,6 +89,9 @@ public class InfomationActivityTest extends AppTest {
 		TrendsActivity trends = (TrendsActivity) Sections.page(group, "trends");
 		ListView list = (ListView) trends.findViewById(R.id.lv_trends);
 		assertRows(list, 15, "网校动态16");
+		pull(list);
+		scrollOnRefresh(list);
+		assertRows(list, 15, "网校动态16");
 		list.performItemClick(null, 1, 1);
 		assertEquals("<p>动态内容16</p>", shadowOf((WebView) trends.findViewById(R.id.wv_trends)).getLastLoadDataWithBaseURL().data);
 		assertEquals(View.VISIBLE, trends.findViewById(R.id.ll_trendsdetails).getVisibility());
@@ -104,8 +108,19 @@ public class InfomationActivityTest extends AppTest {
 		assertRows(list, 15, "备考心得分享16");
 		soul.findViewById(R.id.xlistview_footer_content).performClick();
 		assertRows(list, 16, "备考心得分享16");
-		final ImageView head = (ImageView) list.getAdapter().getView(1, null, list).findViewById(R.id.iv_head);
+		final View row = list.getAdapter().getView(1, null, list);
+		final ImageView head = (ImageView) row.findViewById(R.id.iv_head);
 		waitUntil(() -> head.getDrawable() instanceof BitmapDrawable);
+		waitUntil(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.wxzx_xinde_touxiang);
+
+		// A post without a picture, on top after a refresh, shown in the same row.
+		server.state().getJSONArray("xinde").add(new JSONObject().fluentPut("title", "学员心得新").fluentPut("detail", "<p>新</p>")
+				.fluentPut("updatetime", "2014-04-01 09:00:00"));
+		pull(list);
+		scrollOnRefresh(list);
+		assertRows(list, 15, "新");
+		list.getAdapter().getView(1, row, list);
+		assertEquals(R.drawable.wxzx_xinde_touxiang, shadowOf(head.getDrawable()).getCreatedFromResId());
 	}
 
 	/** Waits, past the screens' one-second delay, until the list holds n rows, the first titled first. */
@@ -113,6 +128,12 @@ public class InfomationActivityTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		waitUntil(() -> list.getCount() == n + 2);
 		assertEquals(first, ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_content)).getText().toString());
+	}
+
+	/** Runs the refresh the pull asked for, then scrolls the list on before the new page arrives. */
+	private static void scrollOnRefresh(ListView list) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.scrollListBy(250);
 	}
 
 	/** Pulls the list down past the refresh point and lets go. */
