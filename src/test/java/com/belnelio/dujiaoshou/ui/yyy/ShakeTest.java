@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,16 +30,25 @@ import com.belnelio.newdujiaoshou.R;
 
 public class ShakeTest extends AppTest {
 
-	@Test
-	public void leavingRightAfterAShakeStopsListening() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+	private Context app = RuntimeEnvironment.getApplication();
+	private SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+	private Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+
+	@Before
+	public void addAccelerometer() {
 		shadowOf(sm).addSensor(accelerometer);
-		ActivityController<YaoYiYaoActivity> c = Robolectric.buildActivity(YaoYiYaoActivity.class).setup();
-		YaoYiYaoActivity a = c.get();
+	}
+
+	private void shake() {
 		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
 				.setValues(new float[] { 4, 22, 9 }).setTimestamp(1).build());
+	}
+
+	@Test
+	public void leavingRightAfterAShakeStopsListening() throws Exception {
+		ActivityController<YaoYiYaoActivity> c = Robolectric.buildActivity(YaoYiYaoActivity.class).setup();
+		YaoYiYaoActivity a = c.get();
+		shake();
 		c.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertFalse(shadowOf(sm).hasListener(a.mShakeListener));
@@ -46,14 +56,8 @@ public class ShakeTest extends AppTest {
 
 	@Test
 	public void shakeOffersQuestionToAnswer() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sm).addSensor(accelerometer);
 		YaoYiYaoActivity a = Robolectric.buildActivity(YaoYiYaoActivity.class).setup().get();
-
-		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-				.setValues(new float[] { 4, 22, 9 }).setTimestamp(1).build());
+		shake();
 		assertArrayEquals(new long[] { 500, 200, 500, 200 }, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
 		assertFalse(shadowOf(sm).hasListener(a.mShakeListener));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
