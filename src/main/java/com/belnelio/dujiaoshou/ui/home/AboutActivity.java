@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.ant.liao.R;
+import com.belnelio.newdujiaoshou.R;
 import com.belnelio.dujiaoshou.BaseActivity;
 import com.belnelio.dujiaoshou.bean.SuggestBean;
 import com.belnelio.dujiaoshou.model.Constants;
@@ -26,23 +26,23 @@ public class AboutActivity extends BaseActivity {
 
 	@Override
 	public void setContentView() {
-		setContentView(com.belnelio.newdujiaoshou.R.layout.about);
+		setContentView(R.layout.about);
 	}
 
 	@Override
 	public void initDatas() {
-		tv_title.setText(com.belnelio.newdujiaoshou.R.string.textabout);
+		tv_title.setText(R.string.textabout);
 		btn_left.setVisibility(View.VISIBLE);
 		btn_right.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void initViews() {
-		btn_left = (Button) findViewById(com.belnelio.newdujiaoshou.R.id.btn_left);
-		btn_right = (Button) findViewById(com.belnelio.newdujiaoshou.R.id.btn_right);
-		tv_title = (TextView) findViewById(com.belnelio.newdujiaoshou.R.id.tv_title);
-		et_suggest = (EditText) findViewById(com.belnelio.newdujiaoshou.R.id.et_suggest);
-		btn_refer = (Button) findViewById(com.belnelio.newdujiaoshou.R.id.btn_refer);
+		btn_left = (Button) findViewById(R.id.btn_left);
+		btn_right = (Button) findViewById(R.id.btn_right);
+		tv_title = (TextView) findViewById(R.id.tv_title);
+		et_suggest = (EditText) findViewById(R.id.et_suggest);
+		btn_refer = (Button) findViewById(R.id.btn_refer);
 	}
 
 	@Override
@@ -65,11 +65,11 @@ public class AboutActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case com.belnelio.newdujiaoshou.R.id.btn_left:
+		case R.id.btn_left:
 			// Back switches the home tab bar to index 0 instead of calling finish().
 			Constants.homeListener.setTabarindex(0);
 			break;
-		case com.belnelio.newdujiaoshou.R.id.btn_refer:
+		case R.id.btn_refer:
 			// Without a stored username nothing is sent and the user is asked to log in.
 			if (Constants.username.equals("")) {
 				alterText("请先登录！");
@@ -88,7 +88,7 @@ public class AboutActivity extends BaseActivity {
 			// Request code 0 is the only one this screen starts, so onFinish does no dispatch.
 			StartHttp(httpRequestBean, callBack, 0);
 		} else
-			alterText(com.belnelio.newdujiaoshou.R.string.noinfo);
+			alterText(R.string.noinfo);
 	}
 
 	@Override

@@ -226,7 +226,7 @@ public class HomeTabAct extends TabActivity implements HomeListener{
 
 	private int[] unselectimgId = { R.drawable.shouye,
 			R.drawable.download, R.drawable.help,
-			com.ant.liao.R.drawable.icon, R.drawable.set, };
+			R.drawable.icon, R.drawable.set, };
 
 	private int[] selectimgId = { R.drawable.shouye_press,
 			R.drawable.download_press, R.drawable.help_press,
