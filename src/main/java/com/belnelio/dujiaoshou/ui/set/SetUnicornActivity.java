@@ -72,12 +72,12 @@ public class SetUnicornActivity extends BaseActivity
             qingdenlu_tv.setText(SharedpreferencesUtil.getNickName(SetUnicornActivity.this));
         }
         //判断各个开关的状态
-        setBckground(sbt_answerquestionsnotice,SharedpreferencesUtil.getTuiShong(this, "sbt_answerquestionsnotice"),"","",0);
-        setBckground(sbt_noticekech,SharedpreferencesUtil.getTuiShong(this, "sbt_noticekech"),"","",1);
-        setBckground(sbt_noticeschoolinfo,SharedpreferencesUtil.getTuiShong(this, "sbt_noticeschoolinfo"),"","",2);
+        setSwitch(sbt_answerquestionsnotice,SharedpreferencesUtil.getTuiShong(this, "sbt_answerquestionsnotice"),"","",0);
+        setSwitch(sbt_noticekech,SharedpreferencesUtil.getTuiShong(this, "sbt_noticekech"),"","",1);
+        setSwitch(sbt_noticeschoolinfo,SharedpreferencesUtil.getTuiShong(this, "sbt_noticeschoolinfo"),"","",2);
 
         Log.e("sbt_wifi==>",SharedpreferencesUtil.getTuiShong(this, "sbt_wifi")+"");
-        setBckground(sbt_wifi,SharedpreferencesUtil.getTuiShong(this, "sbt_wifi"),"","",3);
+        setSwitch(sbt_wifi,SharedpreferencesUtil.getTuiShong(this, "sbt_wifi"),"","",3);
 
         //当前版本
         tv_verson.setText("当前版本"+getAppVersionName(SetUnicornActivity.this));
@@ -172,12 +172,12 @@ public class SetUnicornActivity extends BaseActivity
                         Constants.sbt_wifi=isChecked;
                         SharedpreferencesUtil.saveOnlyWifiPlay(
                                 SetUnicornActivity.this, isChecked);
-                        setBckground(sbt_wifi,isChecked,"只有在wifi网络环境下才能播放视频，不会消耗流量。","你确定使用手机流量观看视频课程吗？这样可能会消耗更多流量！",3);
+                        setSwitch(sbt_wifi,isChecked,"只有在wifi网络环境下才能播放视频，不会消耗流量。","你确定使用手机流量观看视频课程吗？这样可能会消耗更多流量！",3);
                         break;
                     case R.id.sbt_noticeschoolinfo://网校资讯
                         Constants.sbt_noticeschoolinfo=isChecked;
                         SharedpreferencesUtil.setTuiShong(SetUnicornActivity.this,"sbt_noticeschoolinfo",isChecked);
-                        setBckground(sbt_noticeschoolinfo,isChecked,"接收网校资讯更新的通知消息。","不接收网校资讯更新通知，你可能会错过一些网校资讯！",2);
+                        setSwitch(sbt_noticeschoolinfo,isChecked,"接收网校资讯更新的通知消息。","不接收网校资讯更新通知，你可能会错过一些网校资讯！",2);
                         break;
                     case R.id.sbt_noticekech://课程更新
                         Constants.sbt_noticekech=isChecked;
@@ -185,7 +185,7 @@ public class SetUnicornActivity extends BaseActivity
                             showLoginDialog();
                             sbt_noticekech.setChecked(false);
                         }else {//登录后
-                            setBckground(sbt_noticekech,isChecked,"接收课程更新的通知消息。","不接收课程更新通知，你可能会错过一些课程更新消息！",1);
+                            setSwitch(sbt_noticekech,isChecked,"接收课程更新的通知消息。","不接收课程更新通知，你可能会错过一些课程更新消息！",1);
                         }
                         break;
                     case R.id.sbt_answerquestionsnotice://收到回答
@@ -194,7 +194,7 @@ public class SetUnicornActivity extends BaseActivity
                             showLoginDialog();
                             sbt_answerquestionsnotice.setChecked(false);
                         }else {//登录后
-                            setBckground(sbt_answerquestionsnotice,isChecked,"答疑得到老师解答后，能够第一时间收到通知。","不接收答疑通知，老师回答你的问题后，你可能不会第一时间得到通知！",0);
+                            setSwitch(sbt_answerquestionsnotice,isChecked,"答疑得到老师解答后，能够第一时间收到通知。","不接收答疑通知，老师回答你的问题后，你可能不会第一时间得到通知！",0);
                         }
                         break;
                 }
@@ -385,17 +385,17 @@ public class SetUnicornActivity extends BaseActivity
     /*
     设置开关状态，提示文字不为空时弹出确认对话框
      */
-    private void setBckground(SwitchButton sbtn_glide, boolean sbt_wifi2, String truestr, String falsestr, int id) {
-        if (!sbt_wifi2){
+    private void setSwitch(SwitchButton button, boolean checked, String truestr, String falsestr, int id) {
+        if (!checked){
             if (!falsestr.equals("")) {
-                dialog(falsestr,sbtn_glide,id,sbt_wifi2);
+                dialog(falsestr,button,id,checked);
             }
-            sbtn_glide.setChecked(false);
+            button.setChecked(false);
         }else{
             if (!truestr.equals("")) {
-                dialog(truestr,sbtn_glide,id,sbt_wifi2);
+                dialog(truestr,button,id,checked);
             }
-            sbtn_glide.setChecked(true);
+            button.setChecked(true);
         }
     }
 
@@ -457,7 +457,7 @@ public class SetUnicornActivity extends BaseActivity
  /*
     对话框
   */
-    protected void dialog(String str,SwitchButton sbtn_glide, final int code, final boolean sbt_wifi2) {
+    protected void dialog(String str,SwitchButton button, final int code, final boolean checked) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(str);
         builder.setTitle("提示");
@@ -468,34 +468,34 @@ public class SetUnicornActivity extends BaseActivity
                         switch (code) {
 
                             case 0:
-                                SharedpreferencesUtil.setTuiShong(SetUnicornActivity.this, "sbt_answerquestionsnotice", sbt_wifi2);
-                                if (sbt_wifi2){//推送
+                                SharedpreferencesUtil.setTuiShong(SetUnicornActivity.this, "sbt_answerquestionsnotice", checked);
+                                if (checked){//推送
                                     PullDYService.startAction(SetUnicornActivity.this);
                                 }else {
                                     PullDYService.stopAction(SetUnicornActivity.this);
                                 }
                                 break;
                             case 1:
-                                SharedpreferencesUtil.setTuiShong(SetUnicornActivity.this, "sbt_noticekech", sbt_wifi2);
-                                if (sbt_wifi2) {
+                                SharedpreferencesUtil.setTuiShong(SetUnicornActivity.this, "sbt_noticekech", checked);
+                                if (checked) {
                                     PullService.startAction(SetUnicornActivity.this);
                                 } else {
                                     PullService.stopAction(SetUnicornActivity.this);
                                 }
                                 break;
                             case 2:
-                                SharedpreferencesUtil.setTuiShong(SetUnicornActivity.this, "sbt_noticeschoolinfo", sbt_wifi2);
-                                if (sbt_wifi2) {//推送
+                                SharedpreferencesUtil.setTuiShong(SetUnicornActivity.this, "sbt_noticeschoolinfo", checked);
+                                if (checked) {//推送
                                     PullWxService.startAction(SetUnicornActivity.this);
                                 } else {
                                     PullWxService.stopAction(SetUnicornActivity.this);
                                 }
                                 break;
                             case 3:
-                                if (sbt_wifi2){
+                                if (checked){
                                     WifiHandle.toggleWiFi(true,SetUnicornActivity.this);//开wifi
                                 }
-                                SharedpreferencesUtil.setTuiShong(SetUnicornActivity.this, "sbt_wifi",  sbt_wifi2);
+                                SharedpreferencesUtil.setTuiShong(SetUnicornActivity.this, "sbt_wifi",  checked);
                                 break;
                         }
                     }
@@ -508,26 +508,26 @@ public class SetUnicornActivity extends BaseActivity
                         sbtnflag = true;//点击了取消按钮
                         switch (code) {
                             case 0:
-                                SharedpreferencesUtil.setTuiShong(SetUnicornActivity.this, "sbt_answerquestionsnotice", !sbt_wifi2);
-                                Constants.sbt_answerquestionsnotice=!sbt_wifi2;
-                                setBckground(sbtn_glide,!sbt_wifi2,"","",0);
+                                SharedpreferencesUtil.setTuiShong(SetUnicornActivity.this, "sbt_answerquestionsnotice", !checked);
+                                Constants.sbt_answerquestionsnotice=!checked;
+                                setSwitch(button,!checked,"","",0);
                                 break;
                             case 1:
-                                Constants.sbt_noticekech=!sbt_wifi2;
-                                SharedpreferencesUtil.setTuiShong(SetUnicornActivity.this, "sbt_noticekech", !sbt_wifi2);
-                                setBckground(sbtn_glide,!sbt_wifi2,"","",1);
+                                Constants.sbt_noticekech=!checked;
+                                SharedpreferencesUtil.setTuiShong(SetUnicornActivity.this, "sbt_noticekech", !checked);
+                                setSwitch(button,!checked,"","",1);
                                 break;
                             case 2:
-                                Constants.sbt_noticeschoolinfo=!sbt_wifi2;
-                                SharedpreferencesUtil.setTuiShong(SetUnicornActivity.this, "sbt_noticeschoolinfo", !sbt_wifi2);
-                                setBckground(sbtn_glide,!sbt_wifi2,"","",2);
+                                Constants.sbt_noticeschoolinfo=!checked;
+                                SharedpreferencesUtil.setTuiShong(SetUnicornActivity.this, "sbt_noticeschoolinfo", !checked);
+                                setSwitch(button,!checked,"","",2);
                                 break;
                             case 3:
-                                Constants.sbt_wifi=!sbt_wifi2;
-                                SharedpreferencesUtil.saveOnlyWifiPlay(SetUnicornActivity.this, !sbt_wifi2);
-                                SharedpreferencesUtil.setTuiShong(SetUnicornActivity.this, "sbt_wifi",  !sbt_wifi2);
-                                setBckground(sbtn_glide,!sbt_wifi2,"","",3);
-                                if (!sbt_wifi2){
+                                Constants.sbt_wifi=!checked;
+                                SharedpreferencesUtil.saveOnlyWifiPlay(SetUnicornActivity.this, !checked);
+                                SharedpreferencesUtil.setTuiShong(SetUnicornActivity.this, "sbt_wifi",  !checked);
+                                setSwitch(button,!checked,"","",3);
+                                if (!checked){
                                     WifiHandle.toggleWiFi(true,SetUnicornActivity.this);//开wifi
                                 }
                                 break;
