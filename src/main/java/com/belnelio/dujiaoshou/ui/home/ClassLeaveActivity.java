@@ -78,13 +78,13 @@ public class ClassLeaveActivity extends BaseActivity implements AdapterView.OnIt
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Rows with id "-1" ignore clicks; other rows open SubjectExamActivity with the row, its
 		// id and the parent data.id.
-		if(!coursegrouptypeBean.data.get(arg2).id.equals("-1")){
+		if(!coursegrouptypeBean.data.get(position).id.equals("-1")){
 			intent=new Intent(ClassLeaveActivity.this,SubjectExamActivity.class);
-			intent.putExtra("grouptype", coursegrouptypeBean.data.get(arg2));
-			intent.putExtra("classExamID", coursegrouptypeBean.data.get(arg2).id);
+			intent.putExtra("grouptype", coursegrouptypeBean.data.get(position));
+			intent.putExtra("classExamID", coursegrouptypeBean.data.get(position).id);
 			intent.putExtra("dataid", data.id);
 			Jump(intent); 
 		}

@@ -93,13 +93,13 @@ public class MyClassActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 indexes coursegrouptypeBean.data, so it must be the same list the adapter shows. An
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position indexes coursegrouptypeBean.data, so it must be the same list the adapter shows. An
 		// entry whose grouptyid is "-1" means no purchased course, so tapping it shows the dialog
 		// instead of opening ClassLeaveActivity.
-		if(!coursegrouptypeBean.data.get(arg2).grouptyid.equals("-1")){
+		if(!coursegrouptypeBean.data.get(position).grouptyid.equals("-1")){
 			intent = new Intent(this, ClassLeaveActivity.class);
-			intent.putExtra("grouptype", coursegrouptypeBean.data.get(arg2));
+			intent.putExtra("grouptype", coursegrouptypeBean.data.get(position));
 			Jump(intent);
 		}else{
 			showLoginDialog();

@@ -92,7 +92,7 @@ public class MyquestionbankActivity extends BaseActivity implements AdapterView.
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The tapped position is ignored; every row opens MyquestionbankTabActivity.
 		Jump(MyquestionbankTabActivity.class);
 	}

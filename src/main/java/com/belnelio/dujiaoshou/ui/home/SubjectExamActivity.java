@@ -85,17 +85,17 @@ public class SubjectExamActivity extends BaseActivity implements AdapterView.OnI
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Entries with id "-1" do nothing when tapped. Otherwise the tapped item is stamped with
 		// its parents' ids before it is passed on. MycourseTabActivity then gets classexamid,
 		// examtypeid (from dataid) and subjectexamid (its own id) in one object. The item in
 		// coursegrouptypeBean.data is changed in place.
-		if(!coursegrouptypeBean.data.get(arg2).id.equals("-1")){
-			coursegrouptypeBean.data.get(arg2).classexamid = classExamID;
-			coursegrouptypeBean.data.get(arg2).examtypeid = dataid;
-			coursegrouptypeBean.data.get(arg2).subjectexamid = coursegrouptypeBean.data.get(arg2).id;
+		if(!coursegrouptypeBean.data.get(position).id.equals("-1")){
+			coursegrouptypeBean.data.get(position).classexamid = classExamID;
+			coursegrouptypeBean.data.get(position).examtypeid = dataid;
+			coursegrouptypeBean.data.get(position).subjectexamid = coursegrouptypeBean.data.get(position).id;
 			intent = new Intent(this, MycourseTabActivity.class);
-			intent.putExtra("grouptype", coursegrouptypeBean.data.get(arg2));
+			intent.putExtra("grouptype", coursegrouptypeBean.data.get(position));
 			Jump(intent);
 		}
 	}
