@@ -17,7 +17,7 @@ public class LoadingAct extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_loading);
-		findViewById();
+		initContext();
 
 		// 延时1秒后进入主页
 		new Handler().postDelayed(new Runnable() {
@@ -37,7 +37,7 @@ public class LoadingAct extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void findViewById() {
+	private void initContext() {
 		mContext = this;
 	}
 

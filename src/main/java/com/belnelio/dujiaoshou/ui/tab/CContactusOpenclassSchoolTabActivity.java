@@ -44,7 +44,7 @@ public class CContactusOpenclassSchoolTabActivity extends ActivityGroup implemen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mycourse_activitygroup);
 		initDatas();
-		findViewById();
+		initViews();
 	}
 
 	private void initDatas() {
@@ -52,7 +52,7 @@ public class CContactusOpenclassSchoolTabActivity extends ActivityGroup implemen
 		code_contract =  getIntent().getIntExtra("code", 0);
 	}
 
-	private void findViewById() {
+	private void initViews() {
 		mContext = this;
 		btn1 = (RadioButton) findViewById(R.id.btn_1);
 		btn2 = (RadioButton) findViewById(R.id.btn_2);

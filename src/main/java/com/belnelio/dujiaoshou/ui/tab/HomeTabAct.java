@@ -60,7 +60,7 @@ public class HomeTabAct extends TabActivity implements HomeListener{
 		setContentView(R.layout.act_hometab);
 		Constants.homeListener=this;
 		initCC();
-		findViewById();
+		initTabs();
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class HomeTabAct extends TabActivity implements HomeListener{
 	/**
 	 * 初始化数据
 	 */
-	private void findViewById() {
+	private void initTabs() {
 		// Loaded here so other screens reading Constants.username see the stored login.
 		Constants.username =SharedpreferencesUtil.getUserName(HomeTabAct.this);
 		Constants.sbt_wifi = SharedpreferencesUtil.getOnlyWifiPlay(HomeTabAct.this); // the saved Wi-Fi-only switch

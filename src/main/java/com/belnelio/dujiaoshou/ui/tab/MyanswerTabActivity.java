@@ -28,10 +28,10 @@ public class MyanswerTabActivity extends TabActivity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mycoursetab);
-		findViewById();
+		initTabs();
 	}
 
-	private void findViewById() {
+	private void initTabs() {
 		mContext = this;
 		tabHost = getTabHost();
 		tabWidget = getTabWidget();

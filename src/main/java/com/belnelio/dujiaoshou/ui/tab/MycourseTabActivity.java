@@ -35,10 +35,10 @@ public class MycourseTabActivity extends TabActivity implements TabListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mycoursetab);
 		Constants.tabListener=this;
-		findViewById();
+		initTabs();
 	}
 
-	private void findViewById() {
+	private void initTabs() {
 		//接收返回信息
 		intent=getIntent();
 		// The launching intent must carry a "grouptype" extra, because the log line calls toString

@@ -32,10 +32,10 @@ public class MyquestionbankTabActivity extends TabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.mycoursetab);
-		findViewById();
+		initTabs();
 	}
 
-	private void findViewById() {
+	private void initTabs() {
 		mContext = this;
 		tabHost = this.getTabHost();
 		tabWidget = this.getTabWidget();
