@@ -100,10 +100,10 @@ public class DwonLessionclassAdapter extends BaseAdapter{
 		}else {
 			// size must be a byte count in decimal digits. Long.parseLong throws
 			// NumberFormatException on null or on any other text. The value is then formatted by
-			// MyUtil.bytes2kb.
+			// MyUtil.bytes2mb.
 			System.out.println("视频大小："+listDatas.get(position).size);
 			//设置视频大小
-			oi.tv_size.setText(MyUtil.bytes2kb(Long.parseLong(listDatas.get(position).size)));
+			oi.tv_size.setText(MyUtil.bytes2mb(Long.parseLong(listDatas.get(position).size)));
 			//隐藏下载进度条和百分比
 			oi.pb_load.setVisibility(View.GONE);
 			//隐藏暂停继续按钮

@@ -140,7 +140,7 @@ public class MyUtil {
 	 * @param bytes
 	 * @return
 	 */
-	public static String bytes2kb(long bytes) {
+	public static String bytes2mb(long bytes) {
 		long k = bytes / 1024 / 1024;
 		return k + "MB";
 	}
