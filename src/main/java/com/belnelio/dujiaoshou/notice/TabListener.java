@@ -1,8 +1,8 @@
 package com.belnelio.dujiaoshou.notice;
 
 /**
- * Callback carrying two ints, t and p, to the listener.
+ * Callback carrying a tab index and a course code to the listener.
  */
 public interface TabListener {
-	public void send(int t, int p);
+	public void send(int tab, int code);
 }
