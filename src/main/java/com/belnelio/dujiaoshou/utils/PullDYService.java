@@ -154,8 +154,7 @@ public class PullDYService extends Service {
 									time,SharedpreferencesUtil.getUserName(PullDYService.this));
 					HttpResultBean res = checkNotificationFromServer();
 					if(res!=null && res.getString()!=null){
-						byte[] encrypRespByte = DesUtils.decryptMode(Constants.KEYBYTES, DesUtils.parseHexStr2Byte(res.getString()));
-						String content = new String(encrypRespByte);
+						String content = new String(DesUtils.decryptMode(Constants.KEYBYTES, DesUtils.parseHexStr2Byte(res.getString())));
 						Log.i("info", "content -- "+content);
 						GengXingBean gengXingBean = JSON.parseObject(content,GengXingBean.class);
 
@@ -193,10 +192,8 @@ public class PullDYService extends Service {
 
 	public HttpResultBean checkNotificationFromServer() {
 		HttpImpl httpImpl = new HttpImpl();
-		HttpResultBean res = httpImpl.doPostMap(requestBean.getUrl(),
+		return httpImpl.doPostMap(requestBean.getUrl(),
 				requestBean.getMapParam());
-		
-		return res;
 	}
 
 }

@@ -208,8 +208,7 @@ public class PullWxService extends Service {
 
     public HttpResultBean checkNotificationFromServer() {
         HttpImpl httpImpl = new HttpImpl();
-        HttpResultBean resultStr = httpImpl.doPostMap(requestBean.getUrl(), requestBean.getMapParam());
-        return resultStr;
+        return httpImpl.doPostMap(requestBean.getUrl(), requestBean.getMapParam());
     }
 
 }
