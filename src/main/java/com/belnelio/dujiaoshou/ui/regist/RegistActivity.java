@@ -79,17 +79,17 @@ public class RegistActivity extends BaseActivity {
                 break;
             case R.id.regist_finishregist_bt:
                 if (regist_username_et.getText().toString().equals("")) {
-                    Toast.makeText(this, "用户名不能为空", 0).show();
+                    Toast.makeText(this, "用户名不能为空", Toast.LENGTH_SHORT).show();
                 } else if (regist_passwrod_et.getText().toString().equals("")) {
-                    Toast.makeText(this, "密码不能为空", 0).show();
+                    Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
                 } else if (regist_phonenumber_et.getText().toString().equals("")) {
-                    Toast.makeText(this, "手机号不能为空", 0).show();
+                    Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
                 } else if (regist_confirmpasswrod_et.getText().toString().equals("")) {
-                    Toast.makeText(this, "密码确认不能为空", 0).show();
+                    Toast.makeText(this, "密码确认不能为空", Toast.LENGTH_SHORT).show();
                 } else if (!regist_confirmpasswrod_et.getText().toString().equals(regist_passwrod_et.getText().toString())) {
-                    Toast.makeText(this, "两次输入的密码不一致", 0).show();
+                    Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
                 } else if (!(CheckUtil.checkPhoneNumber((regist_phonenumber_et.getText().toString())))) {
-                    Toast.makeText(this, "手机号码不正确，请重新输入", 0).show();
+                    Toast.makeText(this, "手机号码不正确，请重新输入", Toast.LENGTH_SHORT).show();
                 } else {
                     regist();
                 }
