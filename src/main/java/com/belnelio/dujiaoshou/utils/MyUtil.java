@@ -58,8 +58,7 @@ public class MyUtil {
 	 */
 	public static String TimeStamp2Date(String timestampString){
 		Long timestamp = Long.parseLong(timestampString)*1000;
-		String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(timestamp));
-		return date;
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(timestamp));
 	}
 
 	/** 显示键盘 **/

@@ -86,14 +86,12 @@ public class SetUnicornActivity extends BaseActivity
     public String getAppVersionName(Context context)
     {
         String versionName = "";
-        int versionCode = 0;
         try
         {
             // ---get the package info---
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
             versionName = pi.versionName;
-            versionCode = pi.versionCode;
             if (versionName == null || versionName.length() <= 0)
             {
                 return "";
