@@ -115,22 +115,22 @@ public class MyUtil {
 	 * @return
 	 */
 	public static int getNetType(Context context) {
-		int i = 3;
+		int type = 3;
 		ConnectivityManager mConnectivity = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo localNetworkInfo = mConnectivity.getActiveNetworkInfo();
 		if (localNetworkInfo == null)// 没有网络连接
-			i = 0;
+			type = 0;
 		else {
 			if (localNetworkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
 				if (localNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-					i = 2;
+					type = 2;
 				}
 			} else {
-				i = 1;
+				type = 1;
 			}
 		}
-		return i;
+		return type;
 	}
 
 	/**
