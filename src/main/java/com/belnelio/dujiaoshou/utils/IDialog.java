@@ -14,12 +14,12 @@ public class IDialog {
 	private static AlertDialog.Builder dialog;
 	public static void showDialog(Context context,String title) {
 		waitDialog = new AlertDialog.Builder(context).create();
-		View view1 = ((Activity)context).getLayoutInflater().inflate(R.layout.wait_view, null);
-		TextView showtext  = (TextView) view1.findViewById(R.id.title);
+		View view = ((Activity)context).getLayoutInflater().inflate(R.layout.wait_view, null);
+		TextView showtext  = (TextView) view.findViewById(R.id.title);
 		showtext.setText(title);
 		((Activity)context).setProgressBarVisibility(true);
-		view1.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-		waitDialog.setView(view1);
+		view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+		waitDialog.setView(view);
 		waitDialog.show();
 	}
 	public static void cancelDialog(){
