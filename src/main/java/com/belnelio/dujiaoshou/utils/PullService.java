@@ -77,15 +77,15 @@ public class PullService extends Service {
 	private void launchNotification(String content) {
 		mNotification.when = System.currentTimeMillis();
 
-		final Intent i1 = new Intent(Intent.ACTION_MAIN);
-		i1.addCategory(Intent.CATEGORY_LAUNCHER);
-		i1.setComponent(new ComponentName(this,
+		final Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.setComponent(new ComponentName(this,
 				"com.belnelio.dujiaoshou.ui.tab.HomeTabAct"));
-		i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-		i1.putExtra("code", 0);
+		intent.putExtra("code", 0);
 		
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i1,
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		mNotification.contentIntent = pendingIntent;
 		mNotification = Notification.Builder.recoverBuilder(context, mNotification).setContentTitle(getResources().getString(
