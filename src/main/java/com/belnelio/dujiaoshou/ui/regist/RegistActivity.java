@@ -111,7 +111,7 @@ public class RegistActivity extends BaseActivity {
     public void onFinish(String content, int callBackID) {
         try {
             JSONObject jsonObject = new JSONObject(content);
-            String rString = jsonObject.getString("code");
+            String code = jsonObject.getString("code");
             JSONObject jsonObject1 = jsonObject.optJSONObject("data");
             String name = "";
             String pass = "";
@@ -119,7 +119,7 @@ public class RegistActivity extends BaseActivity {
                 name = jsonObject1.optString("username");
                 pass = jsonObject1.optString("password");
             }
-            if (rString.equals("1")) {
+            if (code.equals("1")) {
                 Intent intent = new Intent("com.hhhhhhhhhhhhhhhhhhhhhhhhhhh");
                 sendBroadcast(intent);
                 Toast.makeText(this, "注册成功", Toast.LENGTH_SHORT).show();
@@ -130,18 +130,18 @@ public class RegistActivity extends BaseActivity {
                 SharedpreferencesUtil.saveYhm(this, name);
                 SharedpreferencesUtil.saveMima(this, pass);
                 finish();
-            } else if (rString.equals("2")) {
+            } else if (code.equals("2")) {
                 Toast.makeText(this, "失败", Toast.LENGTH_SHORT).show();
-            } else if (rString.equals("3")) {
+            } else if (code.equals("3")) {
                 Toast.makeText(this, "已经存在", Toast.LENGTH_SHORT).show();
 
-            } else if (rString.equals("4")) {
+            } else if (code.equals("4")) {
                 Toast.makeText(this, "用户名不合法：长度大于20或者小于6。", Toast.LENGTH_SHORT).show();
-            } else if (rString.equals("5")) {
+            } else if (code.equals("5")) {
                 Toast.makeText(this, "密码不合法：长度大于20或者小于6。 ", Toast.LENGTH_SHORT).show();
 
             }
-            System.out.println("result:" + rString);
+            System.out.println("result:" + code);
 
         } catch (JSONException e) {
             e.printStackTrace();

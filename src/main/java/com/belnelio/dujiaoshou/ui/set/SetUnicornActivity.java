@@ -275,8 +275,8 @@ public class SetUnicornActivity extends BaseActivity
                 try
                 {
                     System.out.println("返回参数:"+result);
-                    String rString = new JSONObject(result).getString("code");
-                    if (rString.equals("1"))
+                    String code = new JSONObject(result).getString("code");
+                    if (code.equals("1"))
                     {// 注销成功
                         // 删除用户名和密码
                         Toast.makeText(SetUnicornActivity.this, "注销成功", Toast.LENGTH_SHORT).show();
@@ -303,23 +303,23 @@ public class SetUnicornActivity extends BaseActivity
                         btn_quitandlogin2.setVisibility(View.GONE);
                         qingdenlu_tv.setText("请登录");
 
-                    } else if (rString.equals("2"))
+                    } else if (code.equals("2"))
                     {
                         Toast.makeText(SetUnicornActivity.this, "用户不存在",
                                 Toast.LENGTH_SHORT).show();
 
-                    } else if (rString.equals("3"))
+                    } else if (code.equals("3"))
                     {
                         Toast.makeText(SetUnicornActivity.this, "密码不正确",
                                 Toast.LENGTH_SHORT).show();
 
-                    } else if (rString.equals("4"))
+                    } else if (code.equals("4"))
                     {
                         Toast.makeText(SetUnicornActivity.this, "无用户登录，无需注销",
                                 Toast.LENGTH_SHORT).show();
 
                     }
-                    System.out.println("result:"+rString);
+                    System.out.println("result:"+code);
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
