@@ -116,9 +116,8 @@ public class CContactusOpenclassSchoolTabActivity extends ActivityGroup implemen
 	 */
 	private void Jump(JumpBean jump) {
 		layoutContent.removeAllViews();
-		Intent _intent = new Intent(this, jump.classs);
 		layoutContent.addView(getLocalActivityManager().startActivity(
-				jump.tag, _intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
+				jump.tag, new Intent(this, jump.classs).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
 				.getDecorView(), new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 	}
