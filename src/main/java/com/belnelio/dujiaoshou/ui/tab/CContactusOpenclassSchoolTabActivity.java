@@ -36,7 +36,6 @@ public class CContactusOpenclassSchoolTabActivity extends ActivityGroup implemen
 	private Intent intent;
 	private ArrayList<JumpBean> jumps;
 	private int ChildCount;
-	private int code_contract;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +48,6 @@ public class CContactusOpenclassSchoolTabActivity extends ActivityGroup implemen
 
 	private void initDatas() {
 		code = getIntent().getIntExtra("code", 0);
-		code_contract =  getIntent().getIntExtra("code", 0);
 	}
 
 	private void initViews() {
