@@ -58,8 +58,7 @@ public class MyUtil {
 	 */
 	public static String TimeStamp2Date(String timestampString){
 		Long timestamp = Long.parseLong(timestampString)*1000;
-		String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(timestamp));
-		return date;
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(timestamp));
 	}
 
 	/** 显示键盘 **/
@@ -116,22 +115,22 @@ public class MyUtil {
 	 * @return
 	 */
 	public static int getNetType(Context context) {
-		int i = 3;
+		int type = 3;
 		ConnectivityManager mConnectivity = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo localNetworkInfo = mConnectivity.getActiveNetworkInfo();
 		if (localNetworkInfo == null)// 没有网络连接
-			i = 0;
+			type = 0;
 		else {
 			if (localNetworkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
 				if (localNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-					i = 2;
+					type = 2;
 				}
 			} else {
-				i = 1;
+				type = 1;
 			}
 		}
-		return i;
+		return type;
 	}
 
 	/**
@@ -140,7 +139,7 @@ public class MyUtil {
 	 * @param bytes
 	 * @return
 	 */
-	public static String bytes2kb(long bytes) {
+	public static String bytes2mb(long bytes) {
 		long k = bytes / 1024 / 1024;
 		return k + "MB";
 	}

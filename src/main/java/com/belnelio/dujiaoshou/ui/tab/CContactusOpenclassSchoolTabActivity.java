@@ -36,7 +36,6 @@ public class CContactusOpenclassSchoolTabActivity extends ActivityGroup implemen
 	private Intent intent;
 	private ArrayList<JumpBean> jumps;
 	private int ChildCount;
-	private int code_contract;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,15 +43,14 @@ public class CContactusOpenclassSchoolTabActivity extends ActivityGroup implemen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mycourse_activitygroup);
 		initDatas();
-		findViewById();
+		initViews();
 	}
 
 	private void initDatas() {
 		code = getIntent().getIntExtra("code", 0);
-		code_contract =  getIntent().getIntExtra("code", 0);
 	}
 
-	private void findViewById() {
+	private void initViews() {
 		mContext = this;
 		btn1 = (RadioButton) findViewById(R.id.btn_1);
 		btn2 = (RadioButton) findViewById(R.id.btn_2);
@@ -116,9 +114,8 @@ public class CContactusOpenclassSchoolTabActivity extends ActivityGroup implemen
 	 */
 	private void Jump(JumpBean jump) {
 		layoutContent.removeAllViews();
-		Intent _intent = new Intent(this, jump.classs);
 		layoutContent.addView(getLocalActivityManager().startActivity(
-				jump.tag, _intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
+				jump.tag, new Intent(this, jump.classs).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
 				.getDecorView(), new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 	}
