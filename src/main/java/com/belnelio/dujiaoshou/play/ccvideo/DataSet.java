@@ -160,8 +160,8 @@ public final class DataSet {
 			a.audioUrl = c.getString(3);
 			a.audioPath = c.getString(4);
 			a.status = c.getInt(5);
-			a.progress = c.getInt(6);
-			a.progressValue = c.getInt(7);
+			a.totalBytes = c.getInt(6);
+			a.doneBytes = c.getInt(7);
 			a.classify = classify(c.getString(8));
 			list.add(a);
 		}

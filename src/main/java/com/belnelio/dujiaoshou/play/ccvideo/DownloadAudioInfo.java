@@ -13,10 +13,9 @@ public class DownloadAudioInfo {
 	String audioUrl;
 	String audioPath;
 	int status;
-	/** Total bytes, -1 until known. */
-	int progress;
-	/** Bytes done. */
-	int progressValue;
+	/** -1 until known. */
+	int totalBytes;
+	int doneBytes;
 	Map<String, String> classify;
 	private boolean chooes;
 
@@ -57,20 +56,20 @@ public class DownloadAudioInfo {
 		return status;
 	}
 
-	public int getProgress() {
-		return progress;
+	public int getTotalBytes() {
+		return totalBytes;
 	}
 
-	public void setProgress(int progress) {
-		this.progress = progress;
+	public void setTotalBytes(int totalBytes) {
+		this.totalBytes = totalBytes;
 	}
 
-	public int getProgressValue() {
-		return progressValue;
+	public int getDoneBytes() {
+		return doneBytes;
 	}
 
-	public void setProgressValue(int progressValue) {
-		this.progressValue = progressValue;
+	public void setDoneBytes(int doneBytes) {
+		this.doneBytes = doneBytes;
 	}
 
 	public Map<String, String> getClassify() {

@@ -569,8 +569,8 @@ public class DownloadListActivity extends FragmentActivity implements
 	        if(downloadAudioAllInfos.size()!=0){
 	        // Progress is always written to the queue head, since only the head is downloading.
 	        // Total size is -1 until the server reports it.
-	        downloadAudioAllInfos.get(0).setProgress(fileSize);
-	        downloadAudioAllInfos.get(0).setProgressValue(bytesDL);}
+	        downloadAudioAllInfos.get(0).setTotalBytes(fileSize);
+	        downloadAudioAllInfos.get(0).setDoneBytes(bytesDL);}
 	        // onChange arrives on a binder thread because the observer was built with a null
 	        // handler, so the adapter is refreshed on the UI thread.
 	        this.runOnUiThread(new Runnable() {

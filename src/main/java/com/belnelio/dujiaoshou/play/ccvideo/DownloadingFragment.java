@@ -239,7 +239,7 @@ public class DownloadingFragment extends Fragment {
 			} else {
 				DownloadAudioInfo a = (DownloadAudioInfo) row;
 				name = a.getTitle();
-				percent = a.getProgress() > 0 ? (int) (100L * a.getProgressValue() / a.getProgress()) : 0;
+				percent = a.getTotalBytes() > 0 ? (int) (100L * a.getDoneBytes() / a.getTotalBytes()) : 0;
 				chosen = a.isChooes();
 			}
 			((TextView) convertView.findViewById(R.id.tv_name)).setText(name + "  " + percent + "%"
