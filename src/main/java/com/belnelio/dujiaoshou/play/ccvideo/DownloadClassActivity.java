@@ -78,12 +78,12 @@ public class DownloadClassActivity extends BaseActivity {
 		initVedioData();
 		// The height is measured only after the data is loaded, because it depends on the rows
 		// currently in the adapter.
-		getTotalHeightofListView(lv_vedio);
+		fitListViewHeight(lv_vedio);
 		downloadAudioInfos = new ArrayList<DownloadAudioInfo>();
 		downloadedAudioAdapter = new DownloadedAudioAdapter(context, downloadAudioInfos);
 		lv_audio.setAdapter(downloadedAudioAdapter);
 		initAudioData();
-		getTotalHeightofListView(lv_audio);
+		fitListViewHeight(lv_audio);
 	}
 
 	@Override
@@ -233,8 +233,8 @@ public class DownloadClassActivity extends BaseActivity {
 				downloadedAudioAdapter.notifyDataSetChanged();
 				// Both lists have a fixed computed height, so they are measured again after rows
 				// are removed.
-				getTotalHeightofListView(lv_vedio);
-				getTotalHeightofListView(lv_audio);
+				fitListViewHeight(lv_vedio);
+				fitListViewHeight(lv_audio);
 				break;
 			// Leaving edit mode hides the icons but does not reset each item's selection flag, so
 			// earlier choices reappear in the next edit session.
@@ -477,7 +477,7 @@ public class DownloadClassActivity extends BaseActivity {
 	/**
 	 * 动态设置ListView的高度
 	 */
-	public void getTotalHeightofListView(ListView listView) {
+	public void fitListViewHeight(ListView listView) {
 		ListAdapter mAdapter = listView.getAdapter();
 		if (mAdapter == null) {
 			return;

@@ -452,8 +452,8 @@ public class DownloadListActivity extends FragmentActivity implements
 				downloading.downloadAdapter.notifyDataSetChanged();
 				downloading.downloadAudioAdapter.notifyDataSetChanged();
 				// Both list views are measured again after their contents shrink.
-				downloading.getTotalHeightofListView(downloading.lv_vedio);
-				downloading.getTotalHeightofListView(downloading.lv_audio);
+				downloading.fitListViewHeight(downloading.lv_vedio);
+				downloading.fitListViewHeight(downloading.lv_audio);
 			}else{
 				
 				

@@ -101,14 +101,14 @@ public class DownloadedFragment extends Fragment {
 		// Must follow the adapter assignment, because initVedioData calls
 		// downloadedViewAdapter.notifyDataSetChanged().
 		initVedioData();
-		getTotalHeightofListView(lv_vedio);
+		fitListViewHeight(lv_vedio);
 
 		downloadAudioInfos = new ArrayList<DownloadAudioInfo>();
 		downloadedAudioAdapter = new DownloadedAudioAdapter(context,
 				downloadAudioInfos);
 		lv_audio.setAdapter(downloadedAudioAdapter);
 		initAudioData();
-		getTotalHeightofListView(lv_audio);
+		fitListViewHeight(lv_audio);
 
 		lv_vedio.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -246,7 +246,7 @@ public class DownloadedFragment extends Fragment {
 			DataSet.saveData();// 下载完成将新的下载任务保存,使下载状态持久化
 			initVedioData();
 			lv_vedio.invalidate();
-			getTotalHeightofListView(lv_vedio);
+			fitListViewHeight(lv_vedio);
 		}
 
 	}
@@ -410,7 +410,7 @@ public class DownloadedFragment extends Fragment {
 	 * is measured with UNSPECIFIED specs. Example: 3 rows of 60 px with a 2 px divider give 180 +
 	 * 2×2 + 200 = 384.
 	 */
-	public void getTotalHeightofListView(ListView listView) {
+	public void fitListViewHeight(ListView listView) {
 		ListAdapter mAdapter = listView.getAdapter();
 		if (mAdapter == null) {
 			return;

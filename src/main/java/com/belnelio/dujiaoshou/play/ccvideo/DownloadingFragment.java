@@ -65,8 +65,8 @@ public class DownloadingFragment extends Fragment {
 				queue.add(a);
 			}
 		}
-		getTotalHeightofListView(lv_vedio);
-		getTotalHeightofListView(lv_audio);
+		fitListViewHeight(lv_vedio);
+		fitListViewHeight(lv_audio);
 		getActivity().registerReceiver(receiver, new IntentFilter("unicorn.service.downloading"));
 		tryStartDownloadService();
 		((DownloadListActivity) getActivity()).tryToStartDownAudioService();
@@ -91,7 +91,7 @@ public class DownloadingFragment extends Fragment {
 				Toast.makeText(context, "视频下载失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 			initData();
-			getTotalHeightofListView(lv_vedio);
+			fitListViewHeight(lv_vedio);
 		}
 	};
 
@@ -161,7 +161,7 @@ public class DownloadingFragment extends Fragment {
 	}
 
 	/** Sets the list's height to fit all its rows, as DownloadedFragment does. */
-	public void getTotalHeightofListView(ListView listView) {
+	public void fitListViewHeight(ListView listView) {
 		ListAdapter adapter = listView.getAdapter();
 		int totalHeight = 0;
 		for (int i = 0; i < adapter.getCount(); i++) {
