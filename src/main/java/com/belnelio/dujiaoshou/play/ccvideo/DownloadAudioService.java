@@ -70,7 +70,7 @@ public class DownloadAudioService extends Service {
      * HttpURLConnection reports -1 when the server sends no length.
      */
     public static int contentLength = 0;
-    public static int lengtsh = 0;
+    public static int downloadedBytes = 0;
 
     private String audioId;
     private String audioName;
@@ -113,10 +113,10 @@ public class DownloadAudioService extends Service {
                     break;
 
                 case 3:
-                    int lengtsh = bundle.getInt("lengtsh");
+                    int downloadedBytes = bundle.getInt("lengtsh");
                     String audioId1 = bundle.getString("audioId");
 
-                    DataSet.updateAudioProgress(audioId1, contentLength, lengtsh);
+                    DataSet.updateAudioProgress(audioId1, contentLength, downloadedBytes);
                     Intent intent2 = new Intent("unicorn.service.audio.progress");
                     sendBroadcast(intent2);
 
@@ -259,8 +259,8 @@ public class DownloadAudioService extends Service {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         while((len = inStream.read(buffer)) != -1){
             bos.write(buffer, 0, len);
-            lengtsh += len;
-            System.out.println("lengtsh:" + lengtsh+"-----contentLength:"+contentLength);
+            downloadedBytes += len;
+            System.out.println("downloadedBytes:" + downloadedBytes+"-----contentLength:"+contentLength);
 
         }
         bos.close();
