@@ -429,9 +429,9 @@ public class DownloadAudioService extends Service {
         }
 
         @Override
-        public void handleException(DreamwinException e, int arg1) {
+        public void handleException(DreamwinException e, int status) {
             stopSelf();
-            updateDownloadInfoByStatus(arg1);
+            updateDownloadInfoByStatus(status);
             Intent intent = new Intent("unicorn.service.downloading");
             intent.putExtra("errorCode", e.getErrorCode().Value());
             intent.putExtra("title", title);
