@@ -118,7 +118,7 @@ public class NewVideoPlayActivity extends Activity implements
 	 */
 	private int speed = 10;
 
-	private String leesionid, videoId;
+	private String lessionId, videoId;
 	private String title;
 	private String jiangyiurl;// 讲义
 	private File jyfile, file;// 讲义文件
@@ -169,7 +169,7 @@ public class NewVideoPlayActivity extends Activity implements
 		location = intent.getBooleanExtra("location", false);
 		jiangyiurl = intent.getStringExtra("jiangyiurl");
 
-		leesionid = intent.getStringExtra("lession");
+		lessionId = intent.getStringExtra("lession");
 		
 		isLocalPlay = intent.getBooleanExtra("isLocalPlay", false);
 		videoId = intent.getStringExtra("videoId");
@@ -193,8 +193,8 @@ public class NewVideoPlayActivity extends Activity implements
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; datas != null && datas.data != null && i < datas.data.size(); i++) {
 			titles.add(datas.data.get(i).title);
-			if (leesionid == null && datas.data.get(i).vid.equals(videoId)) {
-				leesionid = datas.data.get(i).lessionid;
+			if (lessionId == null && datas.data.get(i).vid.equals(videoId)) {
+				lessionId = datas.data.get(i).lessionid;
 			}
 		}
 		lv_play.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
@@ -847,8 +847,8 @@ public class NewVideoPlayActivity extends Activity implements
 			}
 			player.pause();
 			// 学习记录: how far the lesson was watched, in seconds
-			if (leesionid != null) {
-				new HttpPostKeyJsonThread(HttpInterface.userstudyRequest(leesionid, Constants.username, title,
+			if (lessionId != null) {
+				new HttpPostKeyJsonThread(HttpInterface.userstudyRequest(lessionId, Constants.username, title,
 						String.valueOf(player.getCurrentPosition() / 1000), ""), new HttpCallBack(), 0).start();
 			}
 		}
