@@ -331,9 +331,9 @@ public class DownloadClassActivity extends BaseActivity {
 			Intent intent = new Intent(DownloadClassActivity.this,SpeedMediaPlayActivity.class);
 			// Local play needs both the DataSet record and the .pcm file. If either is missing,
 			// the player is told to play non-locally.
-			String audioPath2 = Environment.getExternalStorageDirectory().toString().concat("/djsvideos/CC/tempVideo/").concat(lessionlistBean.data.get(position).vid).concat(".pcm");
+			String videoPath = Environment.getExternalStorageDirectory().toString().concat("/djsvideos/CC/tempVideo/").concat(lessionlistBean.data.get(position).vid).concat(".pcm");
 			intent.putExtra("datas",lessionlistBean);
-			if(DataSet.isVideoExist(lessionlistBean.data.get(position).vid)  && new File(audioPath2).exists()){
+			if(DataSet.isVideoExist(lessionlistBean.data.get(position).vid)  && new File(videoPath).exists()){
 				intent.putExtra("isLocalPlay", true);
 			}else {
 				intent.putExtra("isLocalPlay", false);
