@@ -884,8 +884,8 @@ public class MyDownloadedFragment extends Fragment{
 			int len3 = data3.size();
 			List<CoursegrouptypeBean.Data> mdata3 = new ArrayList<>();
 			for (int i = 0; i < len3; i++) {
-				String classId = data3.get(i).id;
-				if (!subIds.contains(classId)){
+				String subjectId = data3.get(i).id;
+				if (!subIds.contains(subjectId)){
 					mdata3.add(data3.get(i));
 				}
 			}
@@ -1017,8 +1017,8 @@ public class MyDownloadedFragment extends Fragment{
 				int len3 = data3.size();
 				List<CoursegrouptypeBean.Data> mdata3 = new ArrayList<>();
 				for (int i = 0; i < len3; i++) {
-					String classId = data3.get(i).id;
-					if (!subIds.contains(classId)){
+					String subjectId = data3.get(i).id;
+					if (!subIds.contains(subjectId)){
 						mdata3.add(data3.get(i));
 					}
 				}
