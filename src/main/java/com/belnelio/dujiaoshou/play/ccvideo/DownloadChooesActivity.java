@@ -255,10 +255,10 @@ public class DownloadChooesActivity extends BaseActivity
         }
     }
 
-    public void toDownloadPage(int flagAsync){
+    public void toDownloadPage(int type){
         Intent intent = new Intent(DownloadChooesActivity.this,
                 DownloadListActivity.class);
-        intent.putExtra("type", flagAsync);
+        intent.putExtra("type", type);
         intent.putExtra("datas", lessionlistBean);
         startActivity(intent);
     }
