@@ -40,7 +40,7 @@ public class DwonCourseclassAdapter extends BaseAdapter{
 		courseHandle = CourseHandle.getinstatce(context);
 	}
 	//设置删除模式布尔值
-	public void setBool(boolean shanchubool)
+	public void setDeleteMode(boolean shanchubool)
 	{
 		// The delete-mode flag is only stored here. Rows change only after notifyDataSetChanged
 		// runs.
