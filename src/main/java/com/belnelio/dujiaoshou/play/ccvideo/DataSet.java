@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.belnelio.dujiaoshou.bean.CoursegrouptypeBean;
 import com.belnelio.dujiaoshou.bean.SubjectBean;
 import com.belnelio.dujiaoshou.comon.UnicornApplication;
@@ -75,7 +76,7 @@ public final class DataSet {
 	public static void addDownloadInfo(DownloadInfo info) {
 		videos().put(info.getTitle(), info);
 		Constants.downloaders.remove(info.getTitle());
-		if (info.getStatus() != 400) {
+		if (info.getStatus() != Downloader.FINISH) {
 			Constants.downloaders.add(info.getTitle());
 		}
 	}
@@ -103,7 +104,7 @@ public final class DataSet {
 	/** True when the video's download has finished. */
 	public static boolean isVideoExist(String vid) {
 		DownloadInfo info = videos().get(vid);
-		return info != null && info.getStatus() == 400;
+		return info != null && info.getStatus() == Downloader.FINISH;
 	}
 
 	/** Writes the video downloads held in memory. */
@@ -234,12 +235,12 @@ public final class DataSet {
 	private static List<String> branches(String key, String... pairs) {
 		List<Map<String, String>> all = new ArrayList<Map<String, String>>();
 		for (DownloadInfo i : videos().values()) {
-			if (i.getStatus() == 400) {
+			if (i.getStatus() == Downloader.FINISH) {
 				all.add(i.getClassify());
 			}
 		}
 		for (DownloadAudioInfo a : getAudioData()) {
-			if (a.getStatus() == 400) {
+			if (a.getStatus() == Downloader.FINISH) {
 				all.add(a.getClassify());
 			}
 		}

@@ -98,7 +98,7 @@ public class DownloadAudioService extends Service {
 
                     // 400 is the finished status, matching the downloader status handled in the
                     // listener.
-                    DataSet.updateAudioStatus(audioId, 400);
+                    DataSet.updateAudioStatus(audioId, Downloader.FINISH);
 
                     Intent intent = new Intent("unicorn.service.audio.downloaded");
                     sendBroadcast(intent);
@@ -163,11 +163,11 @@ public class DownloadAudioService extends Service {
          */
         public void download() {
             if (downloader != null) {
-                if (downloader.getStatus() == 100) {
+                if (downloader.getStatus() == Downloader.WAIT) {
                     downloader.start();
                 }
 
-                if (downloader.getStatus() == 300) {
+                if (downloader.getStatus() == Downloader.PAUSE) {
                     downloader.resume();
                 }
             }
@@ -181,7 +181,7 @@ public class DownloadAudioService extends Service {
 
         public int getDownloadStatus() {
             // No downloader reads as 100, the startable state.
-            return downloader == null ? 100 : downloader.getStatus();
+            return downloader == null ? Downloader.WAIT : downloader.getStatus();
         }
     }
 
@@ -375,17 +375,17 @@ public class DownloadAudioService extends Service {
             updateDownloadInfoByStatus(status);
 
             switch (status) {
-                case 200:
+                case Downloader.DOWNLOAD:
                     sendBroadcast(intent);
                     Log.i(TAG, "download");
                     break;
 
-                case 300:
+                case Downloader.PAUSE:
                     sendBroadcast(intent);
                     Log.i(TAG, "pause");
                     break;
 
-                case 400:
+                case Downloader.FINISH:
                     // Replaces the ongoing progress view with a plain, dismissible "done"
                     // notification and stops the ticker so it does not post progress over it.
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -406,7 +406,7 @@ public class DownloadAudioService extends Service {
                     Log.i(TAG, "download finished.");
                     // The next waiting video follows.
                     for (DownloadInfo di : DataSet.getDownloadInfos()) {
-                        if (di.getStatus() == 100) {
+                        if (di.getStatus() == Downloader.WAIT) {
                             startService(new Intent(DownloadAudioService.this, DownloadAudioService.class).putExtra("title", di.getTitle()));
                             break;
                         }
@@ -522,7 +522,7 @@ public class DownloadAudioService extends Service {
      * restart) unless another one is downloading: then that one goes on and this one waits.
      */
     private void startVideo(String vid) {
-        if (binder.getDownloadStatus() == 200) {
+        if (binder.getDownloadStatus() == Downloader.DOWNLOAD) {
             return;
         }
         resetDownloadService();

@@ -101,8 +101,8 @@ public class DownloadChooesActivity extends BaseActivity
                 // Marks every lesson whose vid matches a download in status 400. Each pair is
                 // compared, so the cost is downloads × lessons.
                 if (datas.get(i).vid.equals(download.getVideoId())
-                        && download.getStatus()==400) {
-                    datas.get(i).VedioStatus = 400;
+                        && download.getStatus()==Downloader.FINISH) {
+                    datas.get(i).VedioStatus = Downloader.FINISH;
                 }
             }
 
@@ -129,7 +129,7 @@ public class DownloadChooesActivity extends BaseActivity
                         .getItemAtPosition(position);
                 // Items whose VedioStatus is 200 cannot be toggled and only show a toast. Every
                 // other item flips its selection.
-                if (datas.get(position).VedioStatus != 200) {
+                if (datas.get(position).VedioStatus != Downloader.DOWNLOAD) {
                     if (datas.get(position).isVedioChooes) {
                         datas.get(position).isVedioChooes = false;
                     } else {
@@ -323,7 +323,7 @@ public class DownloadChooesActivity extends BaseActivity
 
             // Runs after the selection styling, so the downloaded look overrides the chosen or
             // unchosen look.
-            if (data.VedioStatus==400) {
+            if (data.VedioStatus==Downloader.FINISH) {
                 // 已下载
                 holder.tv_number.setTextColor(getApplicationContext().getResources().getColor(R.color.white));
                 holder.tv_number.setBackgroundResource(R.drawable.square_downloaded);
@@ -419,7 +419,7 @@ public class DownloadChooesActivity extends BaseActivity
                 // Registering the info here is what makes hasDownloadInfo true on the next
                 // attempt. The caller must call DataSet.saveData() to persist it.
                 DataSet.addDownloadInfo(new DownloadInfo(vid, vid,
-                        0, null, 100, new Date(), title,
+                        0, null, Downloader.WAIT, new Date(), title,
                         mediafile.getAbsolutePath(), SharedpreferencesUtil
                         .getClassClickPath(DownloadChooesActivity.this)));
             }

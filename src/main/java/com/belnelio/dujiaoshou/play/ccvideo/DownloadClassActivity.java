@@ -19,6 +19,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.belnelio.dujiaoshou.BaseActivity;
 import com.belnelio.dujiaoshou.bean.LessionlistBean;
 import com.belnelio.newdujiaoshou.R;
@@ -261,7 +262,7 @@ public class DownloadClassActivity extends BaseActivity {
 		List<DownloadInfo> download = DataSet.getDownloadInfos();
 		for(int i=0;i<download.size();i++){
 			// 400: download finished
-			if(download.get(i).getStatus() == 400){
+			if(download.get(i).getStatus() == Downloader.FINISH){
 				downloadInfos.add(download.get(i));
 
 				LessionlistBean.Data data = lessionlistBean.getinstatce();
@@ -282,7 +283,7 @@ public class DownloadClassActivity extends BaseActivity {
 		}
 		List<DownloadAudioInfo> download = DataSet.getAudioData();
 		for(int i=0;i<download.size();i++){
-			if(download.get(i).getStatus() == 400){
+			if(download.get(i).getStatus() == Downloader.FINISH){
 				downloadAudioInfos.add(download.get(i));
 			}
 		}

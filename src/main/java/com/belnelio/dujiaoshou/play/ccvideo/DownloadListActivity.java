@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.belnelio.dujiaoshou.bean.LessionlistBean;
 import com.belnelio.dujiaoshou.comon.UnicornApplication;
 import com.belnelio.dujiaoshou.utils.PreferenceUtil;
@@ -112,7 +113,7 @@ public class DownloadListActivity extends FragmentActivity implements
 					dai.setAudioUrl(audioUrl);
 					downloadAudioAllInfos.add(dai);
 					DataSet.saveAudioData(datas.get(i).vid, this.getAudioName(audioUrl), datas.get(i).title,
-							audioUrl,this.getAudioPath(this.getAudioName(audioUrl)) , 100,SharedpreferencesUtil.getClassClickPath(UnicornApplication.context));
+							audioUrl,this.getAudioPath(this.getAudioName(audioUrl)) , Downloader.WAIT,SharedpreferencesUtil.getClassClickPath(UnicornApplication.context));
 				}
 			}
 		}
@@ -234,7 +235,7 @@ public class DownloadListActivity extends FragmentActivity implements
 					dai.setAudioUrl(audioUrl);
 					downloadAudioAllInfos.add(dai);
 					DataSet.saveAudioData(datas.get(i).vid, this.getAudioName(audioUrl), datas.get(i).title,
-							audioUrl,this.getAudioPath(this.getAudioName(audioUrl)) , 100,SharedpreferencesUtil.getClassClickPath(UnicornApplication.context));
+							audioUrl,this.getAudioPath(this.getAudioName(audioUrl)) , Downloader.WAIT,SharedpreferencesUtil.getClassClickPath(UnicornApplication.context));
 				}
 			}
 		}
@@ -639,7 +640,7 @@ public class DownloadListActivity extends FragmentActivity implements
 		         
 		         // The preference store maps the download id, as a string key, to the audio id;
 		         // that audio's status goes from the 100 written when it was queued to 400.
-		         DataSet.updateAudioStatus(preferenceUtil.getString(download_id+""), 400);
+		         DataSet.updateAudioStatus(preferenceUtil.getString(download_id+""), Downloader.FINISH);
 		         if(downloadAudioAllInfos.size()>0){
 		        	 // downloadAudioAllInfos is a queue processed head-first: the finished item is
 		        	 // always index 0, and the next head is started below until the list is empty.

@@ -24,6 +24,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.belnelio.dujiaoshou.bean.LessionlistBean;
 import com.belnelio.newdujiaoshou.R;
 
@@ -211,7 +212,7 @@ public class DownloadedFragment extends Fragment {
 		List<DownloadInfo> download = DataSet.getDownloadInfos();
 		for (int i = 0; i < download.size(); i++) {
 			// 状态 400 表示已下载完成
-			if (download.get(i).getStatus() == 400) {
+			if (download.get(i).getStatus() == Downloader.FINISH) {
 				downloadInfos.add(download.get(i));
 				LessionlistBean.Data data = lessionlistBean.getinstatce();
 				data.title=download.get(i).getVideoTitle();
@@ -228,7 +229,7 @@ public class DownloadedFragment extends Fragment {
 		// Same rule as for video: only status 400 is listed.
 		List<DownloadAudioInfo> download = DataSet.getAudioData();
 		for (int i = 0; i < download.size(); i++) {
-			if (download.get(i).getStatus() == 400) {
+			if (download.get(i).getStatus() == Downloader.FINISH) {
 				downloadAudioInfos.add(download.get(i));
 			}
 		}

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.belnelio.dujiaoshou.utils.MyUtil;
 import com.belnelio.newdujiaoshou.R;
 
@@ -111,7 +112,7 @@ public class DownloadingFragment extends Fragment {
 	public void initData() {
 		downloadingAllInfos.clear();
 		for (DownloadInfo d : DataSet.getDownloadInfos()) {
-			if (d.getStatus() != 400) {
+			if (d.getStatus() != Downloader.FINISH) {
 				downloadingAllInfos.add(d);
 			}
 		}
@@ -125,7 +126,7 @@ public class DownloadingFragment extends Fragment {
 	public void initAudioData() {
 		downloadingAudioInfos.clear();
 		for (DownloadAudioInfo a : DataSet.getAudioData()) {
-			if (a.getStatus() != 400) {
+			if (a.getStatus() != Downloader.FINISH) {
 				downloadingAudioInfos.add(a);
 			}
 		}
@@ -140,7 +141,7 @@ public class DownloadingFragment extends Fragment {
 	/** Starts the download service on the first waiting video, unless another one is downloading. */
 	public void tryStartDownloadService() {
 		for (DownloadInfo d : downloadingAllInfos) {
-			if (d.getStatus() == 100 || d.getStatus() == 200) {
+			if (d.getStatus() == Downloader.WAIT || d.getStatus() == Downloader.DOWNLOAD) {
 				download(d.getTitle());
 				return;
 			}
@@ -182,10 +183,10 @@ public class DownloadingFragment extends Fragment {
 			Object row = parent.getItemAtPosition(position);
 			// A tap pauses the video downloading, or lets another one continue (after it, if one runs).
 			if (!isDelete) {
-				if (row instanceof DownloadInfo && binder != null && ((DownloadInfo) row).getStatus() == 200) {
+				if (row instanceof DownloadInfo && binder != null && ((DownloadInfo) row).getStatus() == Downloader.DOWNLOAD) {
 					binder.pause();
 				} else if (row instanceof DownloadInfo) {
-					((DownloadInfo) row).setStatus(100);
+					((DownloadInfo) row).setStatus(Downloader.WAIT);
 					download(((DownloadInfo) row).getTitle());
 				}
 				return;
@@ -243,7 +244,7 @@ public class DownloadingFragment extends Fragment {
 				chosen = a.isChooes();
 			}
 			((TextView) convertView.findViewById(R.id.tv_name)).setText(name + "  " + percent + "%"
-					+ (row instanceof DownloadInfo && ((DownloadInfo) row).getStatus() == 300 ? "  暂停" : ""));
+					+ (row instanceof DownloadInfo && ((DownloadInfo) row).getStatus() == Downloader.PAUSE ? "  暂停" : ""));
 			convertView.findViewById(R.id.iv_pic).setBackgroundResource(
 					row instanceof DownloadInfo ? R.drawable.xzgl_shipin : R.drawable.xzgl_yinpin);
 			ImageView delete = (ImageView) convertView.findViewById(R.id.iv_delete);

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.belnelio.dujiaoshou.bean.CoursegrouptypeBean;
 import com.belnelio.dujiaoshou.bean.LessionlistBean;
 import com.belnelio.dujiaoshou.bean.SubjectBean;
@@ -516,7 +517,7 @@ public class MyDownloadedFragment extends Fragment{
 		 for (int i = 0; i < download.size(); i++) {
 			 // 状态 400 表示下载完成
 			 if (TextUtils.isEmpty(download.get(i).getClassify().get("username"))
-					 && download.get(i).getStatus() == 400) {
+					 && download.get(i).getStatus() == Downloader.FINISH) {
 				 downloadAllInfos.add(download.get(i));
 				 LessionlistBean.Data data = lessionlistBean.getinstatce();
 				 data.title = download.get(i).getVideoTitle();
@@ -527,7 +528,7 @@ public class MyDownloadedFragment extends Fragment{
 					 && gradeId.equals(download.get(i).getClassify().get("gradeId"))
 					 && subId.equals(download.get(i).getClassify().get("subId"))
 					 && classId.equals(download.get(i).getClassify().get("classId"))
-					 && download.get(i).getStatus() == 400) {
+					 && download.get(i).getStatus() == Downloader.FINISH) {
 				 downloadAllInfos.add(download.get(i));
 				 LessionlistBean.Data data = lessionlistBean.getinstatce();
 				 data.title = download.get(i).getVideoTitle();
@@ -563,7 +564,7 @@ public class MyDownloadedFragment extends Fragment{
 		for (int i = 0; i < download.size(); i++) {
 			// This is the same filter as for video: status 400, plus either no username or all
 			// five ids matching.
-			if (download.get(i).getStatus() == 400
+			if (download.get(i).getStatus() == Downloader.FINISH
 					&& download.get(i)!=null) {
 				if (TextUtils.isEmpty(download.get(i).getClassify().get("username"))
 						) {
