@@ -67,9 +67,9 @@ public class MyDownloadedFragment extends Fragment{
 	
 	private boolean internetbool = true;
 	
-	private CoursegrouptypeBean.Data cdata;
-	private CoursegrouptypeBean.Data ddata;
-	private CoursegrouptypeBean.Data edata;
+	private CoursegrouptypeBean.Data level1Choice;
+	private CoursegrouptypeBean.Data level2Choice;
+	private CoursegrouptypeBean.Data level3Choice;
 	
 	private ListView mydownloaded_listview = null;
 	private SimpleAdapter simpleAdapter = null;
@@ -241,23 +241,23 @@ public class MyDownloadedFragment extends Fragment{
 				// handler raises listlevel. Level 4 shows the downloads for the selection.
 				switch (listlevel) {
 				case 1:
-					cdata = data.get(position);
+					level1Choice = data.get(position);
 					getAndSetTwothLeverTitle();
 					break;
 				case 2:
-					ddata = data.get(position);
+					level2Choice = data.get(position);
 					getAndSetThirdLeverTitle();
 					break;
 				case 3:
 				{
-					// The level 3 item is changed in place so that edata carries the ids of all
+					// The level 3 item is changed in place so that level3Choice carries the ids of all
 					// three selections. The level 4 request, the level 4 cache key and the
 					// download filter all read these fields.
 					CoursegrouptypeBean.Data lData1 = data.get(position);
-					lData1.classexamid = ddata.id;
-					edata = lData1;
-					edata.examtypeid = cdata.id;
-					edata.subjectexamid = edata.id;
+					lData1.classexamid = level2Choice.id;
+					level3Choice = lData1;
+					level3Choice.examtypeid = level1Choice.id;
+					level3Choice.subjectexamid = level3Choice.id;
 					getAndSetFourceLeverTitle();
 				}
 					break;
@@ -265,16 +265,16 @@ public class MyDownloadedFragment extends Fragment{
 				{
 					// data still holds the level 3 items, so only a position among them is read.
 					if (position < data.size()) {
-						fdata = data.get(position);
+						level4Choice = data.get(position);
 					}
 
 					scrolllayoutlayout.setVisibility(View.VISIBLE);
 					mydownloaded_listview.setVisibility(View.GONE);
 
 					username = com.belnelio.dujiaoshou.model.Constants.username;
-					buyClassId = edata.examtypeid;
-					gradeId = edata.classexamid;
-					subId = edata.subjectexamid;
+					buyClassId = level3Choice.examtypeid;
+					gradeId = level3Choice.classexamid;
+					subId = level3Choice.subjectexamid;
 					// subjectBean.data is the same list that data5 was filtered into and map4 was
 					// built from, so the clicked row position also indexes the right subject here.
 					classId = subjectBean.data.get(position).id;
@@ -681,19 +681,19 @@ public class MyDownloadedFragment extends Fragment{
 	 * 获取并设置第二级列表标题
 	 */
 	public void getAndSetTwothLeverTitle() {
-		StartHttp(HttpInterface.classLeaveRequest(com.belnelio.dujiaoshou.model.Constants.username, cdata.grouptyid, cdata.id), callBack, 0);
+		StartHttp(HttpInterface.classLeaveRequest(com.belnelio.dujiaoshou.model.Constants.username, level1Choice.grouptyid, level1Choice.id), callBack, 0);
 	}
 
 	/**
 	 * 获取并设置三级列表标题
 	 */
 	public void getAndSetThirdLeverTitle() {
-		StartHttp(HttpInterface.subjectExamRequest(com.belnelio.dujiaoshou.model.Constants.username, cdata.id, ddata.id), callBack, 0);
+		StartHttp(HttpInterface.subjectExamRequest(com.belnelio.dujiaoshou.model.Constants.username, level1Choice.id, level2Choice.id), callBack, 0);
 	}
 
 	/**获取并设置四级列表标题*/
 	public void getAndSetFourceLeverTitle() {
-		StartHttp(HttpInterface.yearExamRequest(com.belnelio.dujiaoshou.model.Constants.username, edata.examtypeid, edata.classexamid, edata.subjectexamid), callBack, 0);
+		StartHttp(HttpInterface.yearExamRequest(com.belnelio.dujiaoshou.model.Constants.username, level3Choice.examtypeid, level3Choice.classexamid, level3Choice.subjectexamid), callBack, 0);
 	}
 
 	/**弹出等待*/
@@ -790,11 +790,11 @@ public class MyDownloadedFragment extends Fragment{
 		builder.create().show();
 	}
 
-	private CoursegrouptypeBean.Data fdata;
+	private CoursegrouptypeBean.Data level4Choice;
 	/**
 	 * This mirrors onFinish but reads from DataSet. listlevel is raised before the lookup and
 	 * lowered again when nothing is cached, so the level only advances when data is found. From
-	 * level 4 on, the subject cache is used, keyed by the three ids in edata.
+	 * level 4 on, the subject cache is used, keyed by the three ids in level3Choice.
 	 */
 	public void tryReadCache() {
 		if (listlevel < 5) {
@@ -809,21 +809,21 @@ public class MyDownloadedFragment extends Fragment{
 			}
 		} else if (listlevel == 2) {
 			coursegrouptypeBean =
-					DataSet.getCourseBean(com.belnelio.dujiaoshou.model.Constants.username,""+listlevel,cdata.grouptyid,cdata.id,"");
+					DataSet.getCourseBean(com.belnelio.dujiaoshou.model.Constants.username,""+listlevel,level1Choice.grouptyid,level1Choice.id,"");
 			if (coursegrouptypeBean == null) {
 				listlevel--;
 				return;
 			}
 		} else if (listlevel == 3) {
 			coursegrouptypeBean =
-					DataSet.getCourseBean(com.belnelio.dujiaoshou.model.Constants.username,""+listlevel,"",cdata.id,ddata.id);
+					DataSet.getCourseBean(com.belnelio.dujiaoshou.model.Constants.username,""+listlevel,"",level1Choice.id,level2Choice.id);
 			if (coursegrouptypeBean == null) {
 				listlevel--;
 				return;
 			}
 		} else {
 			subjectBean =
-					DataSet.getSubjectBean(com.belnelio.dujiaoshou.model.Constants.username,edata.examtypeid,edata.classexamid,edata.subjectexamid);
+					DataSet.getSubjectBean(com.belnelio.dujiaoshou.model.Constants.username,level3Choice.examtypeid,level3Choice.classexamid,level3Choice.subjectexamid);
 			if (subjectBean == null) {
 				listlevel--;
 				return;
@@ -849,7 +849,7 @@ public class MyDownloadedFragment extends Fragment{
 		case 2:
 		{
 			data2 = coursegrouptypeBean.data;
-			List<String> classIds = DataSet.selectClassIdByBuyClassId(com.belnelio.dujiaoshou.model.Constants.username,cdata.id);
+			List<String> classIds = DataSet.selectClassIdByBuyClassId(com.belnelio.dujiaoshou.model.Constants.username,level1Choice.id);
 			int length = data2.size();
 			List<CoursegrouptypeBean.Data> mdata = new ArrayList<>();
 			for (int i = 0; i < length; i++) {
@@ -859,7 +859,7 @@ public class MyDownloadedFragment extends Fragment{
 				}
 			}
 			// This removes categories whose id is not among the class ids DataSet returns for this
-			// user and cdata. removeAll changes coursegrouptypeBean.data itself, so length2 below
+			// user and level1Choice. removeAll changes coursegrouptypeBean.data itself, so length2 below
 			// is the filtered size. The matches are collected first and removed afterwards, so the
 			// list is not changed while the loop walks it.
 			data2.removeAll(mdata);
@@ -881,7 +881,7 @@ public class MyDownloadedFragment extends Fragment{
 		{
 			data3 = coursegrouptypeBean.data;
 
-			List<String> subIds = DataSet.selectSubIdByClassId(com.belnelio.dujiaoshou.model.Constants.username,cdata.id, ddata.id);
+			List<String> subIds = DataSet.selectSubIdByClassId(com.belnelio.dujiaoshou.model.Constants.username,level1Choice.id, level2Choice.id);
 			int len3 = data3.size();
 			List<CoursegrouptypeBean.Data> mdata3 = new ArrayList<>();
 			for (int i = 0; i < len3; i++) {
@@ -913,7 +913,7 @@ public class MyDownloadedFragment extends Fragment{
 
 				data5 = subjectBean.data;
 
-				List<String> gradeIds = DataSet.selectGradeIdByClassId(com.belnelio.dujiaoshou.model.Constants.username,edata.examtypeid,edata.classexamid,edata.subjectexamid);
+				List<String> gradeIds = DataSet.selectGradeIdByClassId(com.belnelio.dujiaoshou.model.Constants.username,level3Choice.examtypeid,level3Choice.classexamid,level3Choice.subjectexamid);
 				int len4 = data5.size();
 				List<SubjectBean.Data> mdata4 = new ArrayList<>();
 				for (int i = 0; i < len4; i++) {
@@ -983,7 +983,7 @@ public class MyDownloadedFragment extends Fragment{
 			{
 				data2 = coursegrouptypeBean.data;
 
-				List<String> classIds = DataSet.selectClassIdByBuyClassId(com.belnelio.dujiaoshou.model.Constants.username,cdata.id);
+				List<String> classIds = DataSet.selectClassIdByBuyClassId(com.belnelio.dujiaoshou.model.Constants.username,level1Choice.id);
 				int length = data2.size();
 				List<CoursegrouptypeBean.Data> mdata = new ArrayList<>();
 				for (int i = 0; i < length; i++) {
@@ -1013,7 +1013,7 @@ public class MyDownloadedFragment extends Fragment{
 
 				data3 = coursegrouptypeBean.data;
 
-				List<String> subIds = DataSet.selectSubIdByClassId(com.belnelio.dujiaoshou.model.Constants.username,cdata.id, ddata.id);
+				List<String> subIds = DataSet.selectSubIdByClassId(com.belnelio.dujiaoshou.model.Constants.username,level1Choice.id, level2Choice.id);
 
 				int len3 = data3.size();
 				List<CoursegrouptypeBean.Data> mdata3 = new ArrayList<>();
@@ -1044,7 +1044,7 @@ public class MyDownloadedFragment extends Fragment{
 					data5 = subjectBean.data;
 
 
-					List<String> gradeIds = DataSet.selectGradeIdByClassId(com.belnelio.dujiaoshou.model.Constants.username,edata.examtypeid,edata.classexamid,edata.subjectexamid);
+					List<String> gradeIds = DataSet.selectGradeIdByClassId(com.belnelio.dujiaoshou.model.Constants.username,level3Choice.examtypeid,level3Choice.classexamid,level3Choice.subjectexamid);
 					int len4 = data5.size();
 					List<SubjectBean.Data> mdata4 = new ArrayList<>();
 					for (int i = 0; i < len4; i++) {
