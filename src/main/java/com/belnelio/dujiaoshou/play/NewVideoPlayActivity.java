@@ -317,18 +317,18 @@ public class NewVideoPlayActivity extends Activity implements
 
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					p1.x = event.getX();
-					p2.x = p1.x;
-					System.out.println("DOWNX:" + p1.x);
+					downPoint.x = event.getX();
+					lastPoint.x = downPoint.x;
+					System.out.println("DOWNX:" + downPoint.x);
 					break;
 				case MotionEvent.ACTION_UP:
-					// p1.x is the DOWN x and p2.x is the last MOVE x (the DOWN x when none came). A
-					// positive value means the finger moved left.
-					float clickPos = p1.x - p2.x;
-					System.out.println("UPX:" + clickPos + "---position:"
+					// downPoint.x is the DOWN x and lastPoint.x is the last MOVE x (the DOWN x when none
+					// came). A positive value means the finger moved left.
+					float swipeDistance = downPoint.x - lastPoint.x;
+					System.out.println("UPX:" + swipeDistance + "---position:"
 							+ position + "---duration:" + duration);
 					// A drag shorter than 20 px counts as a tap, which toggles the control bars.
-					if (Math.abs(clickPos) < 20) {
+					if (Math.abs(swipeDistance) < 20) {
 
 						if (isOpen) {
 							tranAnim(0, -1);
@@ -339,17 +339,17 @@ public class NewVideoPlayActivity extends Activity implements
 
 						}
 
-					} else if (clickPos > 0) {
+					} else if (swipeDistance > 0) {
 						// A left swipe goes back 10 s, so position 65000 seeks to 55000. A right
 						// swipe goes forward 10 s.
 						player.seekTo(position - 10000);
-					} else if (clickPos < 0) {
+					} else if (swipeDistance < 0) {
 						player.seekTo(position + 10000);
 					}
 					break;
 				case MotionEvent.ACTION_MOVE:
-					p2.x = event.getX();
-					System.out.println("MOVEX:" + p2.x);
+					lastPoint.x = event.getX();
+					System.out.println("MOVEX:" + lastPoint.x);
 					break;
 				default:
 					break;
@@ -603,8 +603,8 @@ public class NewVideoPlayActivity extends Activity implements
 					/ pb_play.getMax();
 		}
 	};
-	PointF p1 = new PointF();
-	PointF p2 = new PointF();
+	PointF downPoint = new PointF();
+	PointF lastPoint = new PointF();
 	boolean isOpen = true;
 
 	/**
