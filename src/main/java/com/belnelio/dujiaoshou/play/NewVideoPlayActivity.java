@@ -78,8 +78,8 @@ public class NewVideoPlayActivity extends Activity implements
 	/**
 	 * Reset to 0 whenever the top or bottom bar is touched.
 	 */
-	private int timemistake = 0;
-	private boolean mistakebool = true;// 显示隐藏的标守
+	private int barsIdleTime = 0;
+	private boolean barsShown = true;// 显示隐藏的标守
 
 	// 视频显示view
 	private SurfaceView surfaceView;
@@ -366,7 +366,7 @@ public class NewVideoPlayActivity extends Activity implements
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// Returns false so the bar's own children still receive the touch.
-				timemistake = 0;
+				barsIdleTime = 0;
 				return false;
 			}
 		});
@@ -375,7 +375,7 @@ public class NewVideoPlayActivity extends Activity implements
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				timemistake = 0;
+				barsIdleTime = 0;
 				return false;
 			}
 		});
@@ -639,11 +639,11 @@ public class NewVideoPlayActivity extends Activity implements
 		if (y1 > y2) {
 			rl_buttom.setVisibility(View.GONE);
 			rl_top.setVisibility(View.GONE);
-			mistakebool = false;
+			barsShown = false;
 		} else {
 			rl_buttom.setVisibility(View.VISIBLE);
 			rl_top.setVisibility(View.VISIBLE);
-			mistakebool = true;
+			barsShown = true;
 		}
 
 	}
