@@ -555,8 +555,8 @@ public class NewVideoPlayActivity extends Activity implements
 		if (screenSizeStr.indexOf("%") > 0) {
 			int screenSize = ParamsUtil.getInt(screenSizeStr.substring(0,
 					screenSizeStr.indexOf("%")));
-			width = (int) width * screenSize / 100;
-			height = (int) height * screenSize / 100;
+			width = width * screenSize / 100;
+			height = height * screenSize / 100;
 		} else {
 			width = wm.getDefaultDisplay().getWidth();
 			height = wm.getDefaultDisplay().getHeight();
