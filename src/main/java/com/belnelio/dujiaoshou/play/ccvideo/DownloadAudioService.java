@@ -326,8 +326,8 @@ public class DownloadAudioService extends Service {
         // The created path has to contain "tempAudio/"; the part after it, such as "lesson1.mp3",
         // becomes the download name.
         final int count = absolutePath.indexOf("tempAudio/");
-        String sdPath = absolutePath.substring(count + "tempAudio/".length(), absolutePath.length());
-        dmAudio(audioId, audioUrl, sdPath);
+        String audioFileName = absolutePath.substring(count + "tempAudio/".length(), absolutePath.length());
+        dmAudio(audioId, audioUrl, audioFileName);
 
         return super.onStartCommand(intent, flags, startId);
     }
