@@ -781,13 +781,13 @@ public class NewVideoPlayActivity extends Activity implements
 					if (jyfile.length() < 1) {
 						jyfile.delete();
 						IDialog.showDialog(this, "正在下载讲义文件，请稍候......");
-						MyUtil.DownloadFile(jiangyiurl, h);
+						MyUtil.DownloadFile(jiangyiurl, handoutHandler);
 					} else {
 						showDocument(Uri.fromFile(jyfile));
 					}
 				} else {
 					IDialog.showDialog(this, "正在下载讲义文件，请稍候......");
-					MyUtil.DownloadFile(jiangyiurl, h);
+					MyUtil.DownloadFile(jiangyiurl, handoutHandler);
 					
 				}
 			} catch (Exception e) {
@@ -798,7 +798,7 @@ public class NewVideoPlayActivity extends Activity implements
 		}
 	}
 
-	private Handler h = new Handler() {
+	private Handler handoutHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// what == 1 opens the downloaded handout; what == 0 shows a retry toast.
