@@ -78,8 +78,8 @@ public class NewVideoPlayActivity extends Activity implements
 	/**
 	 * Reset to 0 whenever the top or bottom bar is touched.
 	 */
-	private int timemistake = 0;
-	private boolean mistakebool = true;// 显示隐藏的标守
+	private int barsIdleTime = 0;
+	private boolean barsShown = true;// 显示隐藏的标守
 
 	// 视频显示view
 	private SurfaceView surfaceView;
@@ -118,7 +118,7 @@ public class NewVideoPlayActivity extends Activity implements
 	 */
 	private int speed = 10;
 
-	private String leesionid, videoId;
+	private String lessionId, videoId;
 	private String title;
 	private String jiangyiurl;// 讲义
 	private File jyfile, file;// 讲义文件
@@ -169,7 +169,7 @@ public class NewVideoPlayActivity extends Activity implements
 		location = intent.getBooleanExtra("location", false);
 		jiangyiurl = intent.getStringExtra("jiangyiurl");
 
-		leesionid = intent.getStringExtra("lession");
+		lessionId = intent.getStringExtra("lession");
 		
 		isLocalPlay = intent.getBooleanExtra("isLocalPlay", false);
 		videoId = intent.getStringExtra("videoId");
@@ -193,8 +193,8 @@ public class NewVideoPlayActivity extends Activity implements
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; datas != null && datas.data != null && i < datas.data.size(); i++) {
 			titles.add(datas.data.get(i).title);
-			if (leesionid == null && datas.data.get(i).vid.equals(videoId)) {
-				leesionid = datas.data.get(i).lessionid;
+			if (lessionId == null && datas.data.get(i).vid.equals(videoId)) {
+				lessionId = datas.data.get(i).lessionid;
 			}
 		}
 		lv_play.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
@@ -317,18 +317,18 @@ public class NewVideoPlayActivity extends Activity implements
 
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					p1.x = event.getX();
-					p2.x = p1.x;
-					System.out.println("DOWNX:" + p1.x);
+					downPoint.x = event.getX();
+					lastPoint.x = downPoint.x;
+					System.out.println("DOWNX:" + downPoint.x);
 					break;
 				case MotionEvent.ACTION_UP:
-					// p1.x is the DOWN x and p2.x is the last MOVE x (the DOWN x when none came). A
-					// positive value means the finger moved left.
-					float clickPos = p1.x - p2.x;
-					System.out.println("UPX:" + clickPos + "---position:"
+					// downPoint.x is the DOWN x and lastPoint.x is the last MOVE x (the DOWN x when none
+					// came). A positive value means the finger moved left.
+					float swipeDistance = downPoint.x - lastPoint.x;
+					System.out.println("UPX:" + swipeDistance + "---position:"
 							+ position + "---duration:" + duration);
 					// A drag shorter than 20 px counts as a tap, which toggles the control bars.
-					if (Math.abs(clickPos) < 20) {
+					if (Math.abs(swipeDistance) < 20) {
 
 						if (isOpen) {
 							tranAnim(0, -1);
@@ -339,17 +339,17 @@ public class NewVideoPlayActivity extends Activity implements
 
 						}
 
-					} else if (clickPos > 0) {
+					} else if (swipeDistance > 0) {
 						// A left swipe goes back 10 s, so position 65000 seeks to 55000. A right
 						// swipe goes forward 10 s.
 						player.seekTo(position - 10000);
-					} else if (clickPos < 0) {
+					} else if (swipeDistance < 0) {
 						player.seekTo(position + 10000);
 					}
 					break;
 				case MotionEvent.ACTION_MOVE:
-					p2.x = event.getX();
-					System.out.println("MOVEX:" + p2.x);
+					lastPoint.x = event.getX();
+					System.out.println("MOVEX:" + lastPoint.x);
 					break;
 				default:
 					break;
@@ -366,7 +366,7 @@ public class NewVideoPlayActivity extends Activity implements
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// Returns false so the bar's own children still receive the touch.
-				timemistake = 0;
+				barsIdleTime = 0;
 				return false;
 			}
 		});
@@ -375,7 +375,7 @@ public class NewVideoPlayActivity extends Activity implements
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				timemistake = 0;
+				barsIdleTime = 0;
 				return false;
 			}
 		});
@@ -555,8 +555,8 @@ public class NewVideoPlayActivity extends Activity implements
 		if (screenSizeStr.indexOf("%") > 0) {
 			int screenSize = ParamsUtil.getInt(screenSizeStr.substring(0,
 					screenSizeStr.indexOf("%")));
-			width = (int) width * screenSize / 100;
-			height = (int) height * screenSize / 100;
+			width = width * screenSize / 100;
+			height = height * screenSize / 100;
 		} else {
 			width = wm.getDefaultDisplay().getWidth();
 			height = wm.getDefaultDisplay().getHeight();
@@ -603,8 +603,8 @@ public class NewVideoPlayActivity extends Activity implements
 					/ pb_play.getMax();
 		}
 	};
-	PointF p1 = new PointF();
-	PointF p2 = new PointF();
+	PointF downPoint = new PointF();
+	PointF lastPoint = new PointF();
 	boolean isOpen = true;
 
 	/**
@@ -639,11 +639,11 @@ public class NewVideoPlayActivity extends Activity implements
 		if (y1 > y2) {
 			rl_buttom.setVisibility(View.GONE);
 			rl_top.setVisibility(View.GONE);
-			mistakebool = false;
+			barsShown = false;
 		} else {
 			rl_buttom.setVisibility(View.VISIBLE);
 			rl_top.setVisibility(View.VISIBLE);
-			mistakebool = true;
+			barsShown = true;
 		}
 
 	}
@@ -781,13 +781,13 @@ public class NewVideoPlayActivity extends Activity implements
 					if (jyfile.length() < 1) {
 						jyfile.delete();
 						IDialog.showDialog(this, "正在下载讲义文件，请稍候......");
-						MyUtil.DownloadFile(jiangyiurl, h);
+						MyUtil.DownloadFile(jiangyiurl, handoutHandler);
 					} else {
 						showDocument(Uri.fromFile(jyfile));
 					}
 				} else {
 					IDialog.showDialog(this, "正在下载讲义文件，请稍候......");
-					MyUtil.DownloadFile(jiangyiurl, h);
+					MyUtil.DownloadFile(jiangyiurl, handoutHandler);
 					
 				}
 			} catch (Exception e) {
@@ -798,7 +798,7 @@ public class NewVideoPlayActivity extends Activity implements
 		}
 	}
 
-	private Handler h = new Handler() {
+	private Handler handoutHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// what == 1 opens the downloaded handout; what == 0 shows a retry toast.
@@ -847,8 +847,8 @@ public class NewVideoPlayActivity extends Activity implements
 			}
 			player.pause();
 			// 学习记录: how far the lesson was watched, in seconds
-			if (leesionid != null) {
-				new HttpPostKeyJsonThread(HttpInterface.userstudyRequest(leesionid, Constants.username, title,
+			if (lessionId != null) {
+				new HttpPostKeyJsonThread(HttpInterface.userstudyRequest(lessionId, Constants.username, title,
 						String.valueOf(player.getCurrentPosition() / 1000), ""), new HttpCallBack(), 0).start();
 			}
 		}

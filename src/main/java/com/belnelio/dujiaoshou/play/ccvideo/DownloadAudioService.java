@@ -70,7 +70,7 @@ public class DownloadAudioService extends Service {
      * HttpURLConnection reports -1 when the server sends no length.
      */
     public static int contentLength = 0;
-    public static int lengtsh = 0;
+    public static int downloadedBytes = 0;
 
     private String audioId;
     private String audioName;
@@ -98,7 +98,7 @@ public class DownloadAudioService extends Service {
 
                     // 400 is the finished status, matching the downloader status handled in the
                     // listener.
-                    DataSet.updateAudioStatus(audioId, 400);
+                    DataSet.updateAudioStatus(audioId, Downloader.FINISH);
 
                     Intent intent = new Intent("unicorn.service.audio.downloaded");
                     sendBroadcast(intent);
@@ -113,10 +113,10 @@ public class DownloadAudioService extends Service {
                     break;
 
                 case 3:
-                    int lengtsh = bundle.getInt("lengtsh");
+                    int downloadedBytes = bundle.getInt("lengtsh");
                     String audioId1 = bundle.getString("audioId");
 
-                    DataSet.updateAudioProgress(audioId1, contentLength, lengtsh);
+                    DataSet.updateAudioProgress(audioId1, contentLength, downloadedBytes);
                     Intent intent2 = new Intent("unicorn.service.audio.progress");
                     sendBroadcast(intent2);
 
@@ -163,11 +163,11 @@ public class DownloadAudioService extends Service {
          */
         public void download() {
             if (downloader != null) {
-                if (downloader.getStatus() == 100) {
+                if (downloader.getStatus() == Downloader.WAIT) {
                     downloader.start();
                 }
 
-                if (downloader.getStatus() == 300) {
+                if (downloader.getStatus() == Downloader.PAUSE) {
                     downloader.resume();
                 }
             }
@@ -181,7 +181,7 @@ public class DownloadAudioService extends Service {
 
         public int getDownloadStatus() {
             // No downloader reads as 100, the startable state.
-            return downloader == null ? 100 : downloader.getStatus();
+            return downloader == null ? Downloader.WAIT : downloader.getStatus();
         }
     }
 
@@ -259,8 +259,8 @@ public class DownloadAudioService extends Service {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         while((len = inStream.read(buffer)) != -1){
             bos.write(buffer, 0, len);
-            lengtsh += len;
-            System.out.println("lengtsh:" + lengtsh+"-----contentLength:"+contentLength);
+            downloadedBytes += len;
+            System.out.println("downloadedBytes:" + downloadedBytes+"-----contentLength:"+contentLength);
 
         }
         bos.close();
@@ -326,8 +326,8 @@ public class DownloadAudioService extends Service {
         // The created path has to contain "tempAudio/"; the part after it, such as "lesson1.mp3",
         // becomes the download name.
         final int count = absolutePath.indexOf("tempAudio/");
-        String sdPath = absolutePath.substring(count + "tempAudio/".length(), absolutePath.length());
-        dmAudio(audioId, audioUrl, sdPath);
+        String audioFileName = absolutePath.substring(count + "tempAudio/".length(), absolutePath.length());
+        dmAudio(audioId, audioUrl, audioFileName);
 
         return super.onStartCommand(intent, flags, startId);
     }
@@ -375,17 +375,17 @@ public class DownloadAudioService extends Service {
             updateDownloadInfoByStatus(status);
 
             switch (status) {
-                case 200:
+                case Downloader.DOWNLOAD:
                     sendBroadcast(intent);
                     Log.i(TAG, "download");
                     break;
 
-                case 300:
+                case Downloader.PAUSE:
                     sendBroadcast(intent);
                     Log.i(TAG, "pause");
                     break;
 
-                case 400:
+                case Downloader.FINISH:
                     // Replaces the ongoing progress view with a plain, dismissible "done"
                     // notification and stops the ticker so it does not post progress over it.
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -406,7 +406,7 @@ public class DownloadAudioService extends Service {
                     Log.i(TAG, "download finished.");
                     // The next waiting video follows.
                     for (DownloadInfo di : DataSet.getDownloadInfos()) {
-                        if (di.getStatus() == 100) {
+                        if (di.getStatus() == Downloader.WAIT) {
                             startService(new Intent(DownloadAudioService.this, DownloadAudioService.class).putExtra("title", di.getTitle()));
                             break;
                         }
@@ -429,9 +429,9 @@ public class DownloadAudioService extends Service {
         }
 
         @Override
-        public void handleException(DreamwinException e, int arg1) {
+        public void handleException(DreamwinException e, int status) {
             stopSelf();
-            updateDownloadInfoByStatus(arg1);
+            updateDownloadInfoByStatus(status);
             Intent intent = new Intent("unicorn.service.downloading");
             intent.putExtra("errorCode", e.getErrorCode().Value());
             intent.putExtra("title", title);
@@ -522,7 +522,7 @@ public class DownloadAudioService extends Service {
      * restart) unless another one is downloading: then that one goes on and this one waits.
      */
     private void startVideo(String vid) {
-        if (binder.getDownloadStatus() == 200) {
+        if (binder.getDownloadStatus() == Downloader.DOWNLOAD) {
             return;
         }
         resetDownloadService();

@@ -19,6 +19,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.belnelio.dujiaoshou.BaseActivity;
 import com.belnelio.dujiaoshou.bean.LessionlistBean;
 import com.belnelio.newdujiaoshou.R;
@@ -78,12 +79,12 @@ public class DownloadClassActivity extends BaseActivity {
 		initVedioData();
 		// The height is measured only after the data is loaded, because it depends on the rows
 		// currently in the adapter.
-		getTotalHeightofListView(lv_vedio);
+		fitListViewHeight(lv_vedio);
 		downloadAudioInfos = new ArrayList<DownloadAudioInfo>();
 		downloadedAudioAdapter = new DownloadedAudioAdapter(context, downloadAudioInfos);
 		lv_audio.setAdapter(downloadedAudioAdapter);
 		initAudioData();
-		getTotalHeightofListView(lv_audio);
+		fitListViewHeight(lv_audio);
 	}
 
 	@Override
@@ -233,8 +234,8 @@ public class DownloadClassActivity extends BaseActivity {
 				downloadedAudioAdapter.notifyDataSetChanged();
 				// Both lists have a fixed computed height, so they are measured again after rows
 				// are removed.
-				getTotalHeightofListView(lv_vedio);
-				getTotalHeightofListView(lv_audio);
+				fitListViewHeight(lv_vedio);
+				fitListViewHeight(lv_audio);
 				break;
 			// Leaving edit mode hides the icons but does not reset each item's selection flag, so
 			// earlier choices reappear in the next edit session.
@@ -261,7 +262,7 @@ public class DownloadClassActivity extends BaseActivity {
 		List<DownloadInfo> download = DataSet.getDownloadInfos();
 		for(int i=0;i<download.size();i++){
 			// 400: download finished
-			if(download.get(i).getStatus() == 400){
+			if(download.get(i).getStatus() == Downloader.FINISH){
 				downloadInfos.add(download.get(i));
 
 				LessionlistBean.Data data = lessionlistBean.getinstatce();
@@ -282,7 +283,7 @@ public class DownloadClassActivity extends BaseActivity {
 		}
 		List<DownloadAudioInfo> download = DataSet.getAudioData();
 		for(int i=0;i<download.size();i++){
-			if(download.get(i).getStatus() == 400){
+			if(download.get(i).getStatus() == Downloader.FINISH){
 				downloadAudioInfos.add(download.get(i));
 			}
 		}
@@ -331,9 +332,9 @@ public class DownloadClassActivity extends BaseActivity {
 			Intent intent = new Intent(DownloadClassActivity.this,SpeedMediaPlayActivity.class);
 			// Local play needs both the DataSet record and the .pcm file. If either is missing,
 			// the player is told to play non-locally.
-			String audioPath2 = Environment.getExternalStorageDirectory().toString().concat("/djsvideos/CC/tempVideo/").concat(lessionlistBean.data.get(position).vid).concat(".pcm");
+			String videoPath = Environment.getExternalStorageDirectory().toString().concat("/djsvideos/CC/tempVideo/").concat(lessionlistBean.data.get(position).vid).concat(".pcm");
 			intent.putExtra("datas",lessionlistBean);
-			if(DataSet.isVideoExist(lessionlistBean.data.get(position).vid)  && new File(audioPath2).exists()){
+			if(DataSet.isVideoExist(lessionlistBean.data.get(position).vid)  && new File(videoPath).exists()){
 				intent.putExtra("isLocalPlay", true);
 			}else {
 				intent.putExtra("isLocalPlay", false);
@@ -477,7 +478,7 @@ public class DownloadClassActivity extends BaseActivity {
 	/**
 	 * 动态设置ListView的高度
 	 */
-	public void getTotalHeightofListView(ListView listView) {
+	public void fitListViewHeight(ListView listView) {
 		ListAdapter mAdapter = listView.getAdapter();
 		if (mAdapter == null) {
 			return;

@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.belnelio.dujiaoshou.bean.LessionlistBean;
 import com.belnelio.dujiaoshou.comon.UnicornApplication;
 import com.belnelio.dujiaoshou.utils.PreferenceUtil;
@@ -112,7 +113,7 @@ public class DownloadListActivity extends FragmentActivity implements
 					dai.setAudioUrl(audioUrl);
 					downloadAudioAllInfos.add(dai);
 					DataSet.saveAudioData(datas.get(i).vid, this.getAudioName(audioUrl), datas.get(i).title,
-							audioUrl,this.getAudioPath(this.getAudioName(audioUrl)) , 100,SharedpreferencesUtil.getClassClickPath(UnicornApplication.context));
+							audioUrl,this.getAudioPath(this.getAudioName(audioUrl)) , Downloader.WAIT,SharedpreferencesUtil.getClassClickPath(UnicornApplication.context));
 				}
 			}
 		}
@@ -234,7 +235,7 @@ public class DownloadListActivity extends FragmentActivity implements
 					dai.setAudioUrl(audioUrl);
 					downloadAudioAllInfos.add(dai);
 					DataSet.saveAudioData(datas.get(i).vid, this.getAudioName(audioUrl), datas.get(i).title,
-							audioUrl,this.getAudioPath(this.getAudioName(audioUrl)) , 100,SharedpreferencesUtil.getClassClickPath(UnicornApplication.context));
+							audioUrl,this.getAudioPath(this.getAudioName(audioUrl)) , Downloader.WAIT,SharedpreferencesUtil.getClassClickPath(UnicornApplication.context));
 				}
 			}
 		}
@@ -452,8 +453,8 @@ public class DownloadListActivity extends FragmentActivity implements
 				downloading.downloadAdapter.notifyDataSetChanged();
 				downloading.downloadAudioAdapter.notifyDataSetChanged();
 				// Both list views are measured again after their contents shrink.
-				downloading.getTotalHeightofListView(downloading.lv_vedio);
-				downloading.getTotalHeightofListView(downloading.lv_audio);
+				downloading.fitListViewHeight(downloading.lv_vedio);
+				downloading.fitListViewHeight(downloading.lv_audio);
 			}else{
 				
 				
@@ -569,8 +570,8 @@ public class DownloadListActivity extends FragmentActivity implements
 	        if(downloadAudioAllInfos.size()!=0){
 	        // Progress is always written to the queue head, since only the head is downloading.
 	        // Total size is -1 until the server reports it.
-	        downloadAudioAllInfos.get(0).setProgress(fileSize);
-	        downloadAudioAllInfos.get(0).setProgressValue(bytesDL);}
+	        downloadAudioAllInfos.get(0).setTotalBytes(fileSize);
+	        downloadAudioAllInfos.get(0).setDoneBytes(bytesDL);}
 	        // onChange arrives on a binder thread because the observer was built with a null
 	        // handler, so the adapter is refreshed on the UI thread.
 	        this.runOnUiThread(new Runnable() {
@@ -639,7 +640,7 @@ public class DownloadListActivity extends FragmentActivity implements
 		         
 		         // The preference store maps the download id, as a string key, to the audio id;
 		         // that audio's status goes from the 100 written when it was queued to 400.
-		         DataSet.updateAudioStatus(preferenceUtil.getString(download_id+""), 400);
+		         DataSet.updateAudioStatus(preferenceUtil.getString(download_id+""), Downloader.FINISH);
 		         if(downloadAudioAllInfos.size()>0){
 		        	 // downloadAudioAllInfos is a queue processed head-first: the finished item is
 		        	 // always index 0, and the next head is started below until the list is empty.

@@ -24,6 +24,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.belnelio.dujiaoshou.bean.LessionlistBean;
 import com.belnelio.newdujiaoshou.R;
 
@@ -101,14 +102,14 @@ public class DownloadedFragment extends Fragment {
 		// Must follow the adapter assignment, because initVedioData calls
 		// downloadedViewAdapter.notifyDataSetChanged().
 		initVedioData();
-		getTotalHeightofListView(lv_vedio);
+		fitListViewHeight(lv_vedio);
 
 		downloadAudioInfos = new ArrayList<DownloadAudioInfo>();
 		downloadedAudioAdapter = new DownloadedAudioAdapter(context,
 				downloadAudioInfos);
 		lv_audio.setAdapter(downloadedAudioAdapter);
 		initAudioData();
-		getTotalHeightofListView(lv_audio);
+		fitListViewHeight(lv_audio);
 
 		lv_vedio.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -211,7 +212,7 @@ public class DownloadedFragment extends Fragment {
 		List<DownloadInfo> download = DataSet.getDownloadInfos();
 		for (int i = 0; i < download.size(); i++) {
 			// 状态 400 表示已下载完成
-			if (download.get(i).getStatus() == 400) {
+			if (download.get(i).getStatus() == Downloader.FINISH) {
 				downloadInfos.add(download.get(i));
 				LessionlistBean.Data data = lessionlistBean.getinstatce();
 				data.title=download.get(i).getVideoTitle();
@@ -228,7 +229,7 @@ public class DownloadedFragment extends Fragment {
 		// Same rule as for video: only status 400 is listed.
 		List<DownloadAudioInfo> download = DataSet.getAudioData();
 		for (int i = 0; i < download.size(); i++) {
-			if (download.get(i).getStatus() == 400) {
+			if (download.get(i).getStatus() == Downloader.FINISH) {
 				downloadAudioInfos.add(download.get(i));
 			}
 		}
@@ -246,7 +247,7 @@ public class DownloadedFragment extends Fragment {
 			DataSet.saveData();// 下载完成将新的下载任务保存,使下载状态持久化
 			initVedioData();
 			lv_vedio.invalidate();
-			getTotalHeightofListView(lv_vedio);
+			fitListViewHeight(lv_vedio);
 		}
 
 	}
@@ -410,7 +411,7 @@ public class DownloadedFragment extends Fragment {
 	 * is measured with UNSPECIFIED specs. Example: 3 rows of 60 px with a 2 px divider give 180 +
 	 * 2×2 + 200 = 384.
 	 */
-	public void getTotalHeightofListView(ListView listView) {
+	public void fitListViewHeight(ListView listView) {
 		ListAdapter mAdapter = listView.getAdapter();
 		if (mAdapter == null) {
 			return;

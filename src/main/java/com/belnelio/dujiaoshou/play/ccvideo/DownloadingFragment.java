@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.belnelio.dujiaoshou.utils.MyUtil;
 import com.belnelio.newdujiaoshou.R;
 
@@ -65,8 +66,8 @@ public class DownloadingFragment extends Fragment {
 				queue.add(a);
 			}
 		}
-		getTotalHeightofListView(lv_vedio);
-		getTotalHeightofListView(lv_audio);
+		fitListViewHeight(lv_vedio);
+		fitListViewHeight(lv_audio);
 		getActivity().registerReceiver(receiver, new IntentFilter("unicorn.service.downloading"));
 		tryStartDownloadService();
 		((DownloadListActivity) getActivity()).tryToStartDownAudioService();
@@ -91,7 +92,7 @@ public class DownloadingFragment extends Fragment {
 				Toast.makeText(context, "视频下载失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 			initData();
-			getTotalHeightofListView(lv_vedio);
+			fitListViewHeight(lv_vedio);
 		}
 	};
 
@@ -111,7 +112,7 @@ public class DownloadingFragment extends Fragment {
 	public void initData() {
 		downloadingAllInfos.clear();
 		for (DownloadInfo d : DataSet.getDownloadInfos()) {
-			if (d.getStatus() != 400) {
+			if (d.getStatus() != Downloader.FINISH) {
 				downloadingAllInfos.add(d);
 			}
 		}
@@ -125,7 +126,7 @@ public class DownloadingFragment extends Fragment {
 	public void initAudioData() {
 		downloadingAudioInfos.clear();
 		for (DownloadAudioInfo a : DataSet.getAudioData()) {
-			if (a.getStatus() != 400) {
+			if (a.getStatus() != Downloader.FINISH) {
 				downloadingAudioInfos.add(a);
 			}
 		}
@@ -140,7 +141,7 @@ public class DownloadingFragment extends Fragment {
 	/** Starts the download service on the first waiting video, unless another one is downloading. */
 	public void tryStartDownloadService() {
 		for (DownloadInfo d : downloadingAllInfos) {
-			if (d.getStatus() == 100 || d.getStatus() == 200) {
+			if (d.getStatus() == Downloader.WAIT || d.getStatus() == Downloader.DOWNLOAD) {
 				download(d.getTitle());
 				return;
 			}
@@ -161,7 +162,7 @@ public class DownloadingFragment extends Fragment {
 	}
 
 	/** Sets the list's height to fit all its rows, as DownloadedFragment does. */
-	public void getTotalHeightofListView(ListView listView) {
+	public void fitListViewHeight(ListView listView) {
 		ListAdapter adapter = listView.getAdapter();
 		int totalHeight = 0;
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -182,10 +183,10 @@ public class DownloadingFragment extends Fragment {
 			Object row = parent.getItemAtPosition(position);
 			// A tap pauses the video downloading, or lets another one continue (after it, if one runs).
 			if (!isDelete) {
-				if (row instanceof DownloadInfo && binder != null && ((DownloadInfo) row).getStatus() == 200) {
+				if (row instanceof DownloadInfo && binder != null && ((DownloadInfo) row).getStatus() == Downloader.DOWNLOAD) {
 					binder.pause();
 				} else if (row instanceof DownloadInfo) {
-					((DownloadInfo) row).setStatus(100);
+					((DownloadInfo) row).setStatus(Downloader.WAIT);
 					download(((DownloadInfo) row).getTitle());
 				}
 				return;
@@ -239,11 +240,11 @@ public class DownloadingFragment extends Fragment {
 			} else {
 				DownloadAudioInfo a = (DownloadAudioInfo) row;
 				name = a.getTitle();
-				percent = a.getProgress() > 0 ? (int) (100L * a.getProgressValue() / a.getProgress()) : 0;
+				percent = a.getTotalBytes() > 0 ? (int) (100L * a.getDoneBytes() / a.getTotalBytes()) : 0;
 				chosen = a.isChooes();
 			}
 			((TextView) convertView.findViewById(R.id.tv_name)).setText(name + "  " + percent + "%"
-					+ (row instanceof DownloadInfo && ((DownloadInfo) row).getStatus() == 300 ? "  暂停" : ""));
+					+ (row instanceof DownloadInfo && ((DownloadInfo) row).getStatus() == Downloader.PAUSE ? "  暂停" : ""));
 			convertView.findViewById(R.id.iv_pic).setBackgroundResource(
 					row instanceof DownloadInfo ? R.drawable.xzgl_shipin : R.drawable.xzgl_yinpin);
 			ImageView delete = (ImageView) convertView.findViewById(R.id.iv_delete);
