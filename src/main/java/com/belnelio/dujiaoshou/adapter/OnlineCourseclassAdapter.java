@@ -119,12 +119,11 @@ public class OnlineCourseclassAdapter extends BaseAdapter {
 							Constants.tabListener.send(1, 1);
 						}
 					} else {
-						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(context, "最多只能同时下载5个视频文件", 0)
+						Toast.makeText(context, "最多只能同时下载5个视频文件", Toast.LENGTH_SHORT)
 								.show();
 					}
 				} else {
-					Toast.makeText(context, "网络未连接", 0).show();
+					Toast.makeText(context, "网络未连接", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}

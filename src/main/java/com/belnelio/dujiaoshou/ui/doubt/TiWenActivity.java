@@ -150,7 +150,7 @@ public class TiWenActivity extends BaseActivity {
 		String passwrod = SharedpreferencesUtil.getPassword(this);
 		// An empty stored user name means not logged in, and no request is sent.
 		if (username.equals("")) {
-			Toast.makeText(this, "请先登录", 0).show();
+			Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
 		} else {
 			httpRequestBean = HttpInterface.grouptype(username, passwrod);
 			StartHttp(httpRequestBean, callBack, 0);
@@ -257,14 +257,14 @@ public class TiWenActivity extends BaseActivity {
 				jiaoJuanDialog2();
 			} else {
 				if ("0".equals(pointCost)) {
-					Toast.makeText(this, "请选择本次消费积分", 0).show();
+					Toast.makeText(this, "请选择本次消费积分", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// The balance is compared using the text shown in jifen_tv, which is set from
 				// myscore.
 				if (Integer.parseInt(jifen_tv.getText().toString()) < Integer
 						.parseInt(pointCost)) {
-					Toast.makeText(this, "您的积分不足", 0).show();
+					Toast.makeText(this, "您的积分不足", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// 上传图片
@@ -321,7 +321,7 @@ public class TiWenActivity extends BaseActivity {
 			}
 			// The 200-character limit is enforced only when saving a draft.
 			if (surucontent_et.getText().toString().length() > 200) {
-				Toast.makeText(this, "输入类容不能超过200字", 0).show();
+				Toast.makeText(this, "输入类容不能超过200字", Toast.LENGTH_SHORT).show();
 				return;
 			} else {
 				DraftBeans = questionDao.query();
@@ -331,7 +331,7 @@ public class TiWenActivity extends BaseActivity {
 				for (int i = 0; i < index; i++) {
 					if (surutitle_et.getText().toString()
 							.equals(DraftBeans.get(i).getTitle())) {
-						Toast.makeText(this, "这个标题的问题以保存过了", 0).show();
+						Toast.makeText(this, "这个标题的问题以保存过了", Toast.LENGTH_SHORT).show();
 						return;
 					}
 				}
@@ -349,7 +349,7 @@ public class TiWenActivity extends BaseActivity {
 									+ "/dujiaoshou/temp");
 				}
 
-				Toast.makeText(this, "保存成功", 0).show();
+				Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -454,7 +454,7 @@ public class TiWenActivity extends BaseActivity {
 				// Only code "1" counts as success. Otherwise the server message is shown and the
 				// visible screen stays unchanged.
 				if (!jsonObject.getString("code").equals("1")) {
-					Toast.makeText(this, jsonObject.getString("message"), 0)
+					Toast.makeText(this, jsonObject.getString("message"), Toast.LENGTH_SHORT)
 							.show();
 					break;
 				}
@@ -484,7 +484,7 @@ public class TiWenActivity extends BaseActivity {
 			try {
 				jsonObject1 = new JSONObject(response);
 				if (!jsonObject1.getString("code").equals("1")) {
-					Toast.makeText(this, jsonObject1.getString("message"), 0)
+					Toast.makeText(this, jsonObject1.getString("message"), Toast.LENGTH_SHORT)
 							.show();
 					break;
 				}
@@ -519,11 +519,11 @@ public class TiWenActivity extends BaseActivity {
 			try {
 				jsonObject2 = new JSONObject(response);
 				if (!jsonObject2.getString("code").equals("1")) {
-					Toast.makeText(this, jsonObject2.getString("message"), 0)
+					Toast.makeText(this, jsonObject2.getString("message"), Toast.LENGTH_SHORT)
 							.show();
 					break;
 				} else {
-					Toast.makeText(this, "提交成功", 0).show();
+					Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();
 					// The score is deducted locally after a successful submit, e.g. myscore "100"
 					// with "30分" leaves 70.
 					int score = Integer.parseInt(myscore)
@@ -542,11 +542,11 @@ public class TiWenActivity extends BaseActivity {
 			try {
 				jsonObject3 = new JSONObject(response);
 				if (!jsonObject3.getString("code").equals("1")) {
-					Toast.makeText(this, jsonObject3.getString("message"), 0)
+					Toast.makeText(this, jsonObject3.getString("message"), Toast.LENGTH_SHORT)
 							.show();
 					break;
 				} else {
-					Toast.makeText(this, "提交成功", 0).show();
+					Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();
 					// The loading dialog is closed and reopened so it stays up for the question
 					// request that follows.
 					disMiss();
