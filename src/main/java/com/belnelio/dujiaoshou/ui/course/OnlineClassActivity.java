@@ -155,8 +155,8 @@ public class OnlineClassActivity extends BaseActivity implements
 
 	@Override
 	public void ResumeDatas() {
-		// 0 is View.VISIBLE, so coursebool is true exactly while the year list is showing.
-		if (lv_onlineclass.getVisibility() == 0) {
+		// coursebool is true exactly while the year list is showing.
+		if (lv_onlineclass.getVisibility() == View.VISIBLE) {
 			Constants.coursebool = true;
 		} else {
 			Constants.coursebool = false;

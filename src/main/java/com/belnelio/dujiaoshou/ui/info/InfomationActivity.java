@@ -216,12 +216,12 @@ public class InfomationActivity extends BaseActivity implements TopListener {
 		intent = new Intent(this, jumpBean.classs);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Only one tab view is shown at a time. getParent() must be an ActivityGroup, or this cast
-		// fails. -1 is MATCH_PARENT for both width and height.
+		// fails.
 		ll_content.removeAllViews();
 		ll_content.addView(((ActivityGroup) getParent())
 				.getLocalActivityManager()
 				.startActivity(jumpBean.id, intent).getDecorView(),
-				new LinearLayout.LayoutParams(-1, -1));
+				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	@Override

@@ -99,10 +99,10 @@ public class TrendsActivity extends BaseActivity implements AdapterView.OnItemCl
 		int scale = dm.densityDpi;
 		// Default zoom by density: 240 dpi (high) starts far, 160 dpi (medium) medium, any other
 		// density close.
-		if(scale==240){
+		if(scale==DisplayMetrics.DENSITY_HIGH){
 			wv_trends.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
 		}
-		else if (scale==160){
+		else if (scale==DisplayMetrics.DENSITY_MEDIUM){
 			wv_trends.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 		}
 		else{
