@@ -93,13 +93,13 @@ public class OfficheActivity extends BaseActivity implements AdapterView.OnItemC
 		wv_details.getSettings().setBuiltInZoomControls(true);
 		wv_details.setHorizontalScrollbarOverlay(true);  
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		int scale = dm.densityDpi;
+		int densityDpi = dm.densityDpi;
 		// Default zoom by density: 240 dpi (high) starts far, 160 dpi (medium) medium, any other
 		// density close.
-		if(scale==DisplayMetrics.DENSITY_HIGH){
+		if(densityDpi==DisplayMetrics.DENSITY_HIGH){
 			wv_details.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
 		}
-		else if (scale==DisplayMetrics.DENSITY_MEDIUM){
+		else if (densityDpi==DisplayMetrics.DENSITY_MEDIUM){
 			wv_details.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 		}
 		else{
