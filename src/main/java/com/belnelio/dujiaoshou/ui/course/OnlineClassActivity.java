@@ -63,7 +63,7 @@ public class OnlineClassActivity extends BaseActivity implements
 	 * chosen year (lv_courseclass). Constants.coursebool records whether back should finish or
 	 * return to the years.
 	 */
-	private int subjectid = 0;
+	private int subjectPosition = 0;
 	private ListView lv_onlineclass;
 	private OnlineClassAdapter onlineClassAdapter;
 	private SubjectBean subjectBean;
@@ -83,7 +83,7 @@ public class OnlineClassActivity extends BaseActivity implements
 	private DownloadBean downloadBean;
 	private static String SD_PATH = "";
 	private String path = "";
-	private int lessionid = 0;// 当前下载课件在列表中的位置
+	private int downloadPosition = 0;// 当前下载课件在列表中的位置
 	private Intent intent;
 
 	@Override
@@ -249,8 +249,7 @@ public class OnlineClassActivity extends BaseActivity implements
 			setplay(position);
 			break;
 		case R.id.lv_onlineclass:
-			// This stores the list position, not a subject id.
-			subjectid = position;
+			subjectPosition = position;
 			if (datas != null) {
 				// onFinish for callback 1 appends to datas rather than replacing it, so datas is
 				// emptied before the new request.
@@ -477,7 +476,7 @@ public class OnlineClassActivity extends BaseActivity implements
 				if (downloadBean.code.equals("1")) {
 					// The handout text is written only if teachingpath does not exist yet, using
 					// the first data entry. Write failures are only printed.
-					File file = new File(datas.get(lessionid).teachingpath);// 生成文件
+					File file = new File(datas.get(downloadPosition).teachingpath);// 生成文件
 					if (!file.exists()) {
 						if (downloadBean.data != null
 								&& downloadBean.data.size() > 0) {
@@ -563,12 +562,12 @@ public class OnlineClassActivity extends BaseActivity implements
 	}
 
 	/**
-	 * id is a position in datas and is kept in lessionid. With sbt_wifi set and no wifi, or with
+	 * id is a position in datas and is kept in downloadPosition. With sbt_wifi set and no wifi, or with
 	 * sbt_wifi off, the user must confirm first; on wifi the download is registered at once.
 	 */
 	@Override
 	public void sendid(final int id) {
-		lessionid = id;
+		downloadPosition = id;
 		if (Constants.sbt_wifi) {
 
 			if (!WifiHandle.gainwifistatus(this)) {
