@@ -515,9 +515,9 @@ public class OnlineClassActivity extends BaseActivity implements
 	}
 
 	/**
-	 * code is a position in datas. The subject row is added only if it is not stored yet.
+	 * position indexes datas. The subject row is added only if it is not stored yet.
 	 */
-	protected void dialog(String content, final int code) {
+	protected void dialog(String content, final int position) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(content);
 		builder.setTitle("提示");
@@ -533,20 +533,20 @@ public class OnlineClassActivity extends BaseActivity implements
 						}
 						// If uid is null or empty, path keeps the value from the previous
 						// download.
-						if (datas.get(code).uid != null
-								&& !datas.get(code).uid.equals("")) {
+						if (datas.get(position).uid != null
+								&& !datas.get(position).uid.equals("")) {
 							File file = MyUtil.createFile(
-									datas.get(code).uid, ".pcm");
+									datas.get(position).uid, ".pcm");
 							path = file.getPath();
 						}
 						Log.e("path==>", path);
 						// The handout file is the media path plus ".txt", so "/v/a1.pcm" becomes
 						// "/v/a1.pcm.txt".
-						datas.get(code).teachingpath = path + ".txt";
-						courseHandle.AddLession(datas.get(code), "0",
+						datas.get(position).teachingpath = path + ".txt";
+						courseHandle.AddLession(datas.get(position), "0",
 								Constants.usersubject.subjectid, path, "下载中",
 								99999999);// 在这里保存课程编号，课程keyid==>年份编号，课程标题==>年份title，课程类型==>0（视频），课程时间
-						download(code);
+						download(position);
 
 						Constants.tabListener.send(1, 1);
 					}
