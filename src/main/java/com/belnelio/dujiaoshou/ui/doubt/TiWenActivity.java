@@ -65,7 +65,7 @@ public class TiWenActivity extends BaseActivity {
 	private String dafen = "0";
 	private long photoCreateTime;
 	private File tempFile = null;
-	private boolean tige = true;
+	private boolean resetOnResume = true;
 	private String draftKeyValue;
 	private String[] curs = { "20分", "30分", "40分", "50分" };
 
@@ -215,7 +215,7 @@ public class TiWenActivity extends BaseActivity {
 	public void ResumeDatas() {
 		// This resets to the first screen and drops any photo, except after the camera has been
 		// opened.
-		if (tige) {
+		if (resetOnResume) {
 			one_lv.setVisibility(View.GONE);
 			item_rl.setVisibility(View.VISIBLE);
 			tv_title.setText(R.string.qxzwtfl);
@@ -234,9 +234,9 @@ public class TiWenActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sypz_iv: // 示意照片
-			// Clearing tige stops ResumeDatas from resetting the form when the camera returns.
+			// Clearing resetOnResume stops ResumeDatas from resetting the form when the camera returns.
 			// Nothing shown sets it back to true, so later resumes keep the screen as is.
-			tige = false;
+			resetOnResume = false;
 			openCamera();
 			break;
 		case R.id.commit_iv: // 提交
