@@ -226,7 +226,7 @@ public class ClassInfoActivity extends BaseActivity {
 		bean = JSONObject.parseObject(content, ClassInformationBean.class);
 		if(bean != null){
 			if(bean.getData() != null){
-				ClassInformationBean.Data data = (ClassInformationBean.Data) bean.getData().get(0);
+				ClassInformationBean.Data data = bean.getData().get(0);
 				tv_name.setText(data.getTitle());
 				tv_yuanjia.setText("原价:￥" + data.getPastprice());
 				tv_yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );

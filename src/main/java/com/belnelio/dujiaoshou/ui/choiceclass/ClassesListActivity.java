@@ -15,8 +15,6 @@ import com.belnelio.newdujiaoshou.R;
 
 import frame.http.HttpInterface;
 
-import java.io.Serializable;
-
 public class ClassesListActivity extends BaseActivity {
 	
 	private ImageView back;
@@ -61,7 +59,7 @@ public class ClassesListActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				startActivity(new Intent(ClassesListActivity.this, ClassesListInfoActivity.class).putExtra("data", (Serializable) classInfoBean.getData().get(arg2)));
+				startActivity(new Intent(ClassesListActivity.this, ClassesListInfoActivity.class).putExtra("data", classInfoBean.getData().get(arg2)));
 			}
 		});
     }

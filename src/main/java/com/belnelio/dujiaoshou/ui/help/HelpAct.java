@@ -188,7 +188,7 @@ public class HelpAct extends BaseActivity {
 			ll_content.setVisibility(View.VISIBLE);
 			tv_htitle.setText(listHelpBeans.get(Integer.valueOf(po[0])).listcintents
 					.get(Integer.valueOf(po[1])));
-			tv_content.setText((String)map.get(po[0]).get(Integer.valueOf(po[1])));
+			tv_content.setText(map.get(po[0]).get(Integer.valueOf(po[1])));
 			
 			
 			Constants.helpbool=false;

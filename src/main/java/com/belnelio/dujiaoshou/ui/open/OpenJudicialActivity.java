@@ -181,9 +181,9 @@ public class OpenJudicialActivity extends BaseActivity implements XListView.IXLi
 		List<LessionlistBean.Data> ldata=new ArrayList<LessionlistBean.Data>();
 		for (int i=0;i<openClassBean.getData().size();i++){
 			LessionlistBean.Data d=lessionlistBean.getinstatce();
-			d.vid=((OpenClassBean.Data) openClassBean.getData().get(i)).getPlayid();
-			d.title = ((OpenClassBean.Data) openClassBean.getData().get(i)).getTitle();
-			d.uid = ((OpenClassBean.Data) openClassBean.getData().get(i)).getUid();
+			d.vid=openClassBean.getData().get(i).getPlayid();
+			d.title = openClassBean.getData().get(i).getTitle();
+			d.uid = openClassBean.getData().get(i).getUid();
 
 			ldata.add(d);
 		}
