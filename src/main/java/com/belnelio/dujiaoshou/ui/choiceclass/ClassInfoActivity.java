@@ -109,9 +109,9 @@ public class ClassInfoActivity extends BaseActivity {
 	ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
-		public void onPageSelected(int arg0) {
-			setCurrentPoint(arg0);
-			currentIndex = arg0;
+		public void onPageSelected(int position) {
+			setCurrentPoint(position);
+			currentIndex = position;
 		}
 
 		@Override
@@ -174,9 +174,9 @@ public class ClassInfoActivity extends BaseActivity {
 
 
 
-	private void setCurrentPoint(int arg0) {
+	private void setCurrentPoint(int index) {
 		for(int i = 0; i < 3; i++){
-			if(i == arg0){
+			if(i == index){
 				points.get(i).setBackgroundResource(R.drawable.kctag);
 			}else{
 				points.get(i).setBackgroundResource(0);
@@ -200,8 +200,8 @@ public class ClassInfoActivity extends BaseActivity {
 			   return listViews.size();
 		}
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == (arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		
 	    @Override    

@@ -58,8 +58,8 @@ public class ClassesListActivity extends BaseActivity {
     	listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				startActivity(new Intent(ClassesListActivity.this, ClassesListInfoActivity.class).putExtra("data", classInfoBean.getData().get(arg2)));
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				startActivity(new Intent(ClassesListActivity.this, ClassesListInfoActivity.class).putExtra("data", classInfoBean.getData().get(position)));
 			}
 		});
     }

@@ -117,9 +117,9 @@ public class ClassesListInfoActivity extends BaseActivity implements XListView.I
     	listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// position is offset by the list header
-				ClassInfo_Bean.ClassInfo.Data data = (ClassInfo_Bean.ClassInfo.Data) datas.get(arg2 - 1);
+				ClassInfo_Bean.ClassInfo.Data data = (ClassInfo_Bean.ClassInfo.Data) datas.get(position - 1);
 				startActivity(new Intent(ClassesListInfoActivity.this,ClassInfoActivity.class).putExtra("data", data));
 			}
 		});

@@ -143,10 +143,10 @@ public class LearningClassActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        switch (arg0.getId()) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (parent.getId()) {
             case R.id.lv_learnclass:
-                SetVisible(arg2);
+                SetVisible(position);
                 break;
 
             default:

@@ -61,12 +61,12 @@ public class GroomActivity extends BaseActivity implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Starts from the object returned by ClassInfo_Bean.getCData(). Only classid and price are
 		// overwritten from the tapped entry before it is sent as the "data" extra.
 		data = ClassInfo_Bean.getCData();
-		data.classid = tuijianBean.data.get(arg2).classid;
-		data.price = tuijianBean.data.get(arg2).price;
+		data.classid = tuijianBean.data.get(position).classid;
+		data.price = tuijianBean.data.get(position).price;
 		intent = new Intent(this, ClassInfoActivity.class);
 		intent.putExtra("data", data);
 		Jump(intent);
