@@ -140,10 +140,10 @@ public class OnlineCourseclassAdapter extends BaseAdapter {
 
 	/**
 	 * Returns false only when there is no active network. Any connected type counts as online,
-	 * even one that is neither Wi-Fi nor mobile, because note starts as true.
+	 * even one that is neither Wi-Fi nor mobile, because connected starts as true.
 	 */
 	public boolean checkNet() {
-		boolean note = true;
+		boolean connected = true;
 		ConnectivityManager connectivity = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivity.getActiveNetworkInfo();
@@ -151,13 +151,13 @@ public class OnlineCourseclassAdapter extends BaseAdapter {
 		if (activeNetInfo != null) {
 
 			if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-				note = true;
+				connected = true;
 			} else if (activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-				note = true;
+				connected = true;
 			}
 		} else {
-			note = false;
+			connected = false;
 		}
-		return note;
+		return connected;
 	}
 }
