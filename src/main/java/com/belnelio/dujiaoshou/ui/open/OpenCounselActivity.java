@@ -99,16 +99,16 @@ public class OpenCounselActivity extends BaseActivity implements XListView.IXLis
 				}
 				break;
 			case MORE:
-				OpenClassBean temp = JSONObject.parseObject(content, OpenClassBean.class);
-				if (temp!=null&&temp.getData()!=null){
+				OpenClassBean page = JSONObject.parseObject(content, OpenClassBean.class);
+				if (page!=null&&page.getData()!=null){
 					if (openClassBean==null||openClassBean.getData()==null){
-						openClassBean=temp;
+						openClassBean=page;
 					}else{
-						openClassBean.getData().addAll(temp.getData());
+						openClassBean.getData().addAll(page.getData());
 					}
 					adapter = new OpenClassAdapter(OpenCounselActivity.this,openClassBean.getData());
 					listView.setAdapter(adapter);
-					listView.setSelection(openClassBean.getData().size()-temp.getData().size()-1); 
+					listView.setSelection(openClassBean.getData().size()-page.getData().size()-1); 
 				}
 				break;
 			default:

@@ -84,16 +84,16 @@ public class OpenMoreActivity extends BaseActivity implements XListView.IXListVi
 				}
 				break;
 			case MORE:
-				OpenClassBean openClassBean2 = JSONObject.parseObject(content, OpenClassBean.class);
-				if (openClassBean2 != null && openClassBean2.getData() != null) {
+				OpenClassBean page = JSONObject.parseObject(content, OpenClassBean.class);
+				if (page != null && page.getData() != null) {
 					if (openClassBean == null || openClassBean.getData() == null) {
-						openClassBean = openClassBean2;
+						openClassBean = page;
 					} else {
-						openClassBean.getData().addAll(openClassBean2.getData());
+						openClassBean.getData().addAll(page.getData());
 					}
 					adapter = new OpenClassAdapter(OpenMoreActivity.this, openClassBean.getData());
 					listView.setAdapter(adapter);
-					listView.setSelection(openClassBean.getData().size() - openClassBean2.getData().size() - 1);
+					listView.setSelection(openClassBean.getData().size() - page.getData().size() - 1);
 				}
 				break;
 			}
