@@ -183,12 +183,12 @@ public class HelpAct extends BaseActivity {
 		public void handleMessage(Message msg) {
 			// Both indices must be valid for listcintents and for the map list. For example, "1,2"
 			// shows "3. 如何充值积分？" with the third answer under key "1".
-			String[] po = msg.obj.toString().split(",");
+			String[] positions = msg.obj.toString().split(",");
 			
 			ll_content.setVisibility(View.VISIBLE);
-			tv_htitle.setText(listHelpBeans.get(Integer.valueOf(po[0])).listcintents
-					.get(Integer.valueOf(po[1])));
-			tv_content.setText(map.get(po[0]).get(Integer.valueOf(po[1])));
+			tv_htitle.setText(listHelpBeans.get(Integer.valueOf(positions[0])).listcintents
+					.get(Integer.valueOf(positions[1])));
+			tv_content.setText(map.get(positions[0]).get(Integer.valueOf(positions[1])));
 			
 			
 			Constants.helpbool=false;
