@@ -83,7 +83,7 @@ public class DraftActivity extends BaseActivity {
 	private String groupname;
 	private List<SubjectListBean> slBeans2;
 
-	private String df;
+	private String pointCost;
 	
 	private QuestionDao questionDao;
 
@@ -247,8 +247,8 @@ public void ResumeDatas() {
 			break;
 		case R.id.commit_iv:
 			// Keeps the first two characters, e.g. "300" gives "30" and "0" stays "0";
-			// uploadQuestion receives df but sends dafen in the request.
-			df = dafen.length() >= 2 ? dafen.substring(0, 2) : dafen;
+			// uploadQuestion receives pointCost but sends dafen in the request.
+			pointCost = dafen.length() >= 2 ? dafen.substring(0, 2) : dafen;
 			// Checks run in order: title, content, point balance (myscore "0"), then score choice;
 			// only the first failing one is reported.
 			if (surutitle_et.getText().toString().equals("")) {
@@ -265,7 +265,7 @@ public void ResumeDatas() {
 				if(tempFile != null){
 					upLoadPic();
 				}else{
-				uploadQuestion(df);
+				uploadQuestion(pointCost);
 				}
 			}
 			break;
@@ -302,7 +302,7 @@ public void ResumeDatas() {
 		}
 	}
 
-	 private void uploadQuestion(String df){
+	 private void uploadQuestion(String pointCost){
     	// The photo name is that of the uploaded file, or empty when the question has no photo.
     	httpRequestBean = HttpInterface.askquestion(SharedpreferencesUtil.getUserName(this),subjectid,surutitle_et.getText().toString(),surucontent_et.getText().toString(), dafen, tempFile != null ? tempFile.getName() : "");
     	StartHttp(httpRequestBean, callBack, 2);
@@ -455,7 +455,7 @@ public void ResumeDatas() {
 				//上传照片回调
 			case 6:
 				System.out.println("SUCCEED_THREE:" + content);
-					uploadQuestion(df);
+					uploadQuestion(pointCost);
 					// The question now names the uploaded photo; its reply must not upload it again.
 					tempFile = null;
 					// Closes the progress shown by upLoadPic.
