@@ -24,5 +24,5 @@ public class Constants {
 	public static boolean isdel;
 
 	/** Ids of the drafts marked for deletion. */
-	public static List<String> postions = new ArrayList<String>();
+	public static List<String> selectedDraftIds = new ArrayList<String>();
 }

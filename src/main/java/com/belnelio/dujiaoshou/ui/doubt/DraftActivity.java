@@ -282,14 +282,14 @@ public void ResumeDatas() {
 			break;
 		case R.id.btn_right:
 			// Constants.isdel toggles delete mode: the first press switches to the confirm button,
-			// and the second deletes the rows in Constants.postions and leaves the mode.
+			// and the second deletes the rows in Constants.selectedDraftIds and leaves the mode.
 			if(Constants.isdel){
-				questionDao.deleteDraftBeans(Constants.postions);
+				questionDao.deleteDraftBeans(Constants.selectedDraftIds);
 				DraftBeans.clear();
 				DraftBeans = questionDao.query();
 				one_lv.setAdapter(new DraftAdapter(this, DraftBeans));
 				btn_right.setBackgroundResource(R.drawable.button_shanchu);
-				Constants.postions.clear();
+				Constants.selectedDraftIds.clear();
 				Constants.isdel = false;
 			}else{
 				DraftBeans.clear();
@@ -470,6 +470,6 @@ public void ResumeDatas() {
         // Delete mode and selected positions are static, so they are reset here and a later visit
         // starts outside delete mode.
         Constants.isdel = false;
-        Constants.postions.clear();
+        Constants.selectedDraftIds.clear();
     }
 }

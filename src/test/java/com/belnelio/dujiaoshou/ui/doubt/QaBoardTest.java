@@ -310,14 +310,14 @@ public class QaBoardTest extends AppTest {
 		try {
 			List<DraftBean> drafts = Arrays.asList(one, two);
 			new DraftAdapter(tabs, drafts).getView(1, null, null).findViewById(R.id.pen_iv).performClick();
-			assertEquals(Arrays.asList("2"), Constants.postions);
+			assertEquals(Arrays.asList("2"), Constants.selectedDraftIds);
 			View pen = new DraftAdapter(tabs, drafts).getView(1, null, null).findViewById(R.id.pen_iv);
 			assertEquals(R.drawable.shanchu_press, shadowOf(pen.getBackground()).getCreatedFromResId());
 			pen.performClick();
-			assertTrue(Constants.postions.isEmpty());
+			assertTrue(Constants.selectedDraftIds.isEmpty());
 		} finally {
 			Constants.isdel = false;
-			Constants.postions.clear();
+			Constants.selectedDraftIds.clear();
 		}
 	}
 

@@ -18,13 +18,13 @@ import java.util.List;
 
 /**
  * List adapter for saved drafts. In delete mode, tapping a row's pen icon marks or unmarks that
- * draft, keeping its id in Constants.postions.
+ * draft, keeping its id in Constants.selectedDraftIds.
  */
 public class DraftAdapter extends BaseAdapter {
     private Context context;
     private List<DraftBean> DraftBeans;
     /**
-     * One pressed flag per draft, indexed by position; a draft whose id is in Constants.postions
+     * One pressed flag per draft, indexed by position; a draft whose id is in Constants.selectedDraftIds
      * starts pressed.
      */
     private List<Boolean> isanxia;
@@ -37,7 +37,7 @@ public class DraftAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         isanxia = new ArrayList<>();
         for (DraftBean draftBean : DraftBeans) {
-            isanxia.add(Constants.postions.contains(draftBean.getId()));
+            isanxia.add(Constants.selectedDraftIds.contains(draftBean.getId()));
         }
         System.out.println("size:" + this.DraftBeans.size());
     }
@@ -85,15 +85,15 @@ public class DraftAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // in delete mode, toggle whether this draft is marked for deletion
                 if (Constants.isdel) {
-                    // Constants.postions holds draft ids, not list positions, so
+                    // Constants.selectedDraftIds holds draft ids, not list positions, so
                     // QuestionDao.deleteDraftBeans can match them against the id column.
                     if (isanxia.get(position)) {
                         myitem.pen_iv.setBackgroundResource(R.drawable.shanchu);
-                        Constants.postions.remove(DraftBeans.get(position).getId());
+                        Constants.selectedDraftIds.remove(DraftBeans.get(position).getId());
                         isanxia.set(position, false);
                     } else {
                         myitem.pen_iv.setBackgroundResource(R.drawable.shanchu_press);
-                        Constants.postions.add(DraftBeans.get(position).getId());
+                        Constants.selectedDraftIds.add(DraftBeans.get(position).getId());
                         isanxia.set(position, true);
                     }
 

@@ -82,10 +82,10 @@ public class QuestionDao {
 	}
 
 	/**
-	 * Deletes each row whose id equals an entry in postions, one statement per id. Ids with no
+	 * Deletes each row whose id equals an entry in ids, one statement per id. Ids with no
 	 * matching row are passed over.
 	 */
-	public void deleteDraftBeans(List<String> postions) {
+	public void deleteDraftBeans(List<String> ids) {
 
 		if (dySaveDatabase == null) {
 			Log.e("NullPointException", "dySaveDatabase");
@@ -93,8 +93,8 @@ public class QuestionDao {
 			SQLiteDatabase db = dySaveDatabase.getReadableDatabase();
 
 			if (db.isOpen()) {
-				for (int i = 0; i < postions.size(); i++) {
-					db.delete("dysave", "id=?", new String[] { postions.get(i) });//按id删除对应行
+				for (int i = 0; i < ids.size(); i++) {
+					db.delete("dysave", "id=?", new String[] { ids.get(i) });//按id删除对应行
 				}
 				db.close();
 			}
