@@ -194,7 +194,7 @@ public class InfomationActivity extends BaseActivity implements TopListener {
 
 	public void phone(String phoneNumber) {
 		// DIAL only opens the dialer with the number filled in; the user still places the call.
-		Intent intent = new Intent("android.intent.action.DIAL");
+		Intent intent = new Intent(Intent.ACTION_DIAL);
 		Uri data = Uri.parse("tel:" + phoneNumber);
 		intent.setData(data);
 		startActivity(intent);
