@@ -562,44 +562,44 @@ public class OnlineClassActivity extends BaseActivity implements
 	}
 
 	/**
-	 * id is a position in datas and is kept in downloadPosition. With sbt_wifi set and no wifi, or with
+	 * position indexes datas and is kept in downloadPosition. With sbt_wifi set and no wifi, or with
 	 * sbt_wifi off, the user must confirm first; on wifi the download is registered at once.
 	 */
 	@Override
-	public void sendid(final int id) {
-		downloadPosition = id;
+	public void sendid(final int position) {
+		downloadPosition = position;
 		if (Constants.sbt_wifi) {
 
 			if (!WifiHandle.gainwifistatus(this)) {
-				dialog("如果您要使用3G网络观看下载请到设置功能中设置。", id);
+				dialog("如果您要使用3G网络观看下载请到设置功能中设置。", position);
 			} else {
 				if (!courseHandle.getSubject(Constants.usersubject.subjectid)) {
 					courseHandle.AddSubject(Constants.usersubject,
 							Constants.usergroup.grouptypeid);// 在这里保存年份编号，年份keyid
 				}
-				if (datas.get(id).uid != null) {
-					File file = MyUtil.createFile(datas.get(id).uid, ".pcm");
+				if (datas.get(position).uid != null) {
+					File file = MyUtil.createFile(datas.get(position).uid, ".pcm");
 					path = file.getPath();
 				}
 				Log.e("path==>", path);
-				datas.get(id).teachingpath = path + ".txt";
-				courseHandle.AddLession(datas.get(id), "0",
+				datas.get(position).teachingpath = path + ".txt";
+				courseHandle.AddLession(datas.get(position), "0",
 						Constants.usersubject.subjectid, path, "下载中", 9999999);// 在这里保存课程编号，课程keyid==>年份编号，课程标题==>年份title，课程类型==>0（视频），课程时间
-				download(id);
+				download(position);
 
 				Constants.tabListener.send(1, 1);
 			}
 		} else {
-			dialog("正在为您准备下载，您使用是3G网络，课件将消耗流量，是否确定下载？", id);
+			dialog("正在为您准备下载，您使用是3G网络，课件将消耗流量，是否确定下载？", position);
 		}
 	}
 
 	/** Queues the lesson's video in DataSet and hands it to the download service. */
-	private void download(int id) {
-		DataSet.addDownloadInfo(new DownloadInfo(datas.get(id).vid, datas.get(id).vid, 0, null, 100, new Date(),
-				datas.get(id).title, path, SharedpreferencesUtil.getClassClickPath(this)));
+	private void download(int position) {
+		DataSet.addDownloadInfo(new DownloadInfo(datas.get(position).vid, datas.get(position).vid, 0, null, 100, new Date(),
+				datas.get(position).title, path, SharedpreferencesUtil.getClassClickPath(this)));
 		DataSet.saveData();
-		startService(new Intent(this, DownloadAudioService.class).putExtra("title", datas.get(id).vid));
+		startService(new Intent(this, DownloadAudioService.class).putExtra("title", datas.get(position).vid));
 	}
 
 	/**
