@@ -109,9 +109,9 @@ public class ClassInfoActivity extends BaseActivity {
 	ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
-		public void onPageSelected(int arg0) {
-			setCurrentPoint(arg0);
-			currentIndex = arg0;
+		public void onPageSelected(int position) {
+			setCurrentPoint(position);
+			currentIndex = position;
 		}
 
 		@Override
@@ -174,9 +174,9 @@ public class ClassInfoActivity extends BaseActivity {
 
 
 
-	private void setCurrentPoint(int arg0) {
+	private void setCurrentPoint(int index) {
 		for(int i = 0; i < 3; i++){
-			if(i == arg0){
+			if(i == index){
 				points.get(i).setBackgroundResource(R.drawable.kctag);
 			}else{
 				points.get(i).setBackgroundResource(0);
@@ -200,8 +200,8 @@ public class ClassInfoActivity extends BaseActivity {
 			   return listViews.size();
 		}
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == (arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		
 	    @Override    
@@ -226,7 +226,7 @@ public class ClassInfoActivity extends BaseActivity {
 		bean = JSONObject.parseObject(content, ClassInformationBean.class);
 		if(bean != null){
 			if(bean.getData() != null){
-				ClassInformationBean.Data data = (ClassInformationBean.Data) bean.getData().get(0);
+				ClassInformationBean.Data data = bean.getData().get(0);
 				tv_name.setText(data.getTitle());
 				tv_yuanjia.setText("原价:￥" + data.getPastprice());
 				tv_yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );

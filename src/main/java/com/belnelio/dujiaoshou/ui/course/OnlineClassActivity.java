@@ -63,7 +63,7 @@ public class OnlineClassActivity extends BaseActivity implements
 	 * chosen year (lv_courseclass). Constants.coursebool records whether back should finish or
 	 * return to the years.
 	 */
-	private int subjectid = 0;
+	private int subjectPosition = 0;
 	private ListView lv_onlineclass;
 	private OnlineClassAdapter onlineClassAdapter;
 	private SubjectBean subjectBean;
@@ -83,7 +83,7 @@ public class OnlineClassActivity extends BaseActivity implements
 	private DownloadBean downloadBean;
 	private static String SD_PATH = "";
 	private String path = "";
-	private int lessionid = 0;// 当前下载课件在列表中的位置
+	private int downloadPosition = 0;// 当前下载课件在列表中的位置
 	private Intent intent;
 
 	@Override
@@ -155,8 +155,8 @@ public class OnlineClassActivity extends BaseActivity implements
 
 	@Override
 	public void ResumeDatas() {
-		// 0 is View.VISIBLE, so coursebool is true exactly while the year list is showing.
-		if (lv_onlineclass.getVisibility() == 0) {
+		// coursebool is true exactly while the year list is showing.
+		if (lv_onlineclass.getVisibility() == View.VISIBLE) {
 			Constants.coursebool = true;
 		} else {
 			Constants.coursebool = false;
@@ -249,8 +249,7 @@ public class OnlineClassActivity extends BaseActivity implements
 			setplay(position);
 			break;
 		case R.id.lv_onlineclass:
-			// This stores the list position, not a subject id.
-			subjectid = position;
+			subjectPosition = position;
 			if (datas != null) {
 				// onFinish for callback 1 appends to datas rather than replacing it, so datas is
 				// emptied before the new request.
@@ -477,7 +476,7 @@ public class OnlineClassActivity extends BaseActivity implements
 				if (downloadBean.code.equals("1")) {
 					// The handout text is written only if teachingpath does not exist yet, using
 					// the first data entry. Write failures are only printed.
-					File file = new File(datas.get(lessionid).teachingpath);// 生成文件
+					File file = new File(datas.get(downloadPosition).teachingpath);// 生成文件
 					if (!file.exists()) {
 						if (downloadBean.data != null
 								&& downloadBean.data.size() > 0) {
@@ -516,9 +515,9 @@ public class OnlineClassActivity extends BaseActivity implements
 	}
 
 	/**
-	 * code is a position in datas. The subject row is added only if it is not stored yet.
+	 * position indexes datas. The subject row is added only if it is not stored yet.
 	 */
-	protected void dialog(String content, final int code) {
+	protected void dialog(String content, final int position) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(content);
 		builder.setTitle("提示");
@@ -534,20 +533,20 @@ public class OnlineClassActivity extends BaseActivity implements
 						}
 						// If uid is null or empty, path keeps the value from the previous
 						// download.
-						if (datas.get(code).uid != null
-								&& !datas.get(code).uid.equals("")) {
+						if (datas.get(position).uid != null
+								&& !datas.get(position).uid.equals("")) {
 							File file = MyUtil.createFile(
-									datas.get(code).uid, ".pcm");
+									datas.get(position).uid, ".pcm");
 							path = file.getPath();
 						}
 						Log.e("path==>", path);
 						// The handout file is the media path plus ".txt", so "/v/a1.pcm" becomes
 						// "/v/a1.pcm.txt".
-						datas.get(code).teachingpath = path + ".txt";
-						courseHandle.AddLession(datas.get(code), "0",
+						datas.get(position).teachingpath = path + ".txt";
+						courseHandle.AddLession(datas.get(position), "0",
 								Constants.usersubject.subjectid, path, "下载中",
 								99999999);// 在这里保存课程编号，课程keyid==>年份编号，课程标题==>年份title，课程类型==>0（视频），课程时间
-						download(code);
+						download(position);
 
 						Constants.tabListener.send(1, 1);
 					}
@@ -563,44 +562,44 @@ public class OnlineClassActivity extends BaseActivity implements
 	}
 
 	/**
-	 * id is a position in datas and is kept in lessionid. With sbt_wifi set and no wifi, or with
+	 * position indexes datas and is kept in downloadPosition. With sbt_wifi set and no wifi, or with
 	 * sbt_wifi off, the user must confirm first; on wifi the download is registered at once.
 	 */
 	@Override
-	public void sendid(final int id) {
-		lessionid = id;
+	public void sendid(final int position) {
+		downloadPosition = position;
 		if (Constants.sbt_wifi) {
 
 			if (!WifiHandle.gainwifistatus(this)) {
-				dialog("如果您要使用3G网络观看下载请到设置功能中设置。", id);
+				dialog("如果您要使用3G网络观看下载请到设置功能中设置。", position);
 			} else {
 				if (!courseHandle.getSubject(Constants.usersubject.subjectid)) {
 					courseHandle.AddSubject(Constants.usersubject,
 							Constants.usergroup.grouptypeid);// 在这里保存年份编号，年份keyid
 				}
-				if (datas.get(id).uid != null) {
-					File file = MyUtil.createFile(datas.get(id).uid, ".pcm");
+				if (datas.get(position).uid != null) {
+					File file = MyUtil.createFile(datas.get(position).uid, ".pcm");
 					path = file.getPath();
 				}
 				Log.e("path==>", path);
-				datas.get(id).teachingpath = path + ".txt";
-				courseHandle.AddLession(datas.get(id), "0",
+				datas.get(position).teachingpath = path + ".txt";
+				courseHandle.AddLession(datas.get(position), "0",
 						Constants.usersubject.subjectid, path, "下载中", 9999999);// 在这里保存课程编号，课程keyid==>年份编号，课程标题==>年份title，课程类型==>0（视频），课程时间
-				download(id);
+				download(position);
 
 				Constants.tabListener.send(1, 1);
 			}
 		} else {
-			dialog("正在为您准备下载，您使用是3G网络，课件将消耗流量，是否确定下载？", id);
+			dialog("正在为您准备下载，您使用是3G网络，课件将消耗流量，是否确定下载？", position);
 		}
 	}
 
 	/** Queues the lesson's video in DataSet and hands it to the download service. */
-	private void download(int id) {
-		DataSet.addDownloadInfo(new DownloadInfo(datas.get(id).vid, datas.get(id).vid, 0, null, 100, new Date(),
-				datas.get(id).title, path, SharedpreferencesUtil.getClassClickPath(this)));
+	private void download(int position) {
+		DataSet.addDownloadInfo(new DownloadInfo(datas.get(position).vid, datas.get(position).vid, 0, null, 100, new Date(),
+				datas.get(position).title, path, SharedpreferencesUtil.getClassClickPath(this)));
 		DataSet.saveData();
-		startService(new Intent(this, DownloadAudioService.class).putExtra("title", datas.get(id).vid));
+		startService(new Intent(this, DownloadAudioService.class).putExtra("title", datas.get(position).vid));
 	}
 
 	/**
