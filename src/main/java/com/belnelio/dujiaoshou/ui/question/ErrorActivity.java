@@ -219,8 +219,7 @@ public class ErrorActivity extends BaseActivity implements
 					toNextIntent.putExtra("index", 0);
 					startActivity(toNextIntent);
 				} else {
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(this, jsonObject.getString("message"), 0).show();
+					Toast.makeText(this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -190,7 +190,7 @@ public class ErrorDetailsActivity extends BaseActivity {
 			break;
 		case R.id.shangyiti_bt:
 			if (index == 0) {
-				Toast.makeText(ErrorDetailsActivity.this, "这是第一题，没有上一题", 0).show();
+				Toast.makeText(ErrorDetailsActivity.this, "这是第一题，没有上一题", Toast.LENGTH_SHORT).show();
 			} else {
 				// isCanToNext blocks a second tap from starting another instance before finish()
 				// takes effect.
@@ -211,7 +211,7 @@ public class ErrorDetailsActivity extends BaseActivity {
 			// The last valid index is size - 1.
 			if (index == qb.getQuestions().size() - 1) {
 				Toast.makeText(ErrorDetailsActivity.this, "这是最后一题，已经没有下一题",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else {
 				if (isCanToNext) {
 					isCanToNext = false;
