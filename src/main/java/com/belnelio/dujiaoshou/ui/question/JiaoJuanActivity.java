@@ -37,8 +37,8 @@ public class JiaoJuanActivity extends BaseActivity {
 	private String timuname;
 	private int index;
 	private AnswerBean answerBean;
-	private JiaoJuanAdapter jiaoJuanAdapter;
 	private JiaoJuanAdapter dxjiaoJuanAdapter;
+	private JiaoJuanAdapter duoxuanjiaoJuanAdapter;
 	private List<AnswerBean> dxanswerList;
 	private List<AnswerBean> duoxuananswerList;
 	private List<AnswerBean> jdananswerList;
@@ -113,15 +113,13 @@ public class JiaoJuanActivity extends BaseActivity {
 			}
 		}
 
-		// The names are crossed. jiaoJuanAdapter holds the type "2" answers for dx_gl, and
-		// dxjiaoJuanAdapter holds the type "3" answers for duoxuan_gl.
-		dxjiaoJuanAdapter = new JiaoJuanAdapter(this, duoxuananswerList);
-		jiaoJuanAdapter = new JiaoJuanAdapter(this, dxanswerList);
+		duoxuanjiaoJuanAdapter = new JiaoJuanAdapter(this, duoxuananswerList);
+		dxjiaoJuanAdapter = new JiaoJuanAdapter(this, dxanswerList);
 
 		dx_gl = (MyGridView) findViewById(R.id.dx_gl);
 		duoxuan_gl = (MyGridView) findViewById(R.id.duoxuan_gl);
-		dx_gl.setAdapter(jiaoJuanAdapter);
-		duoxuan_gl.setAdapter(dxjiaoJuanAdapter);
+		dx_gl.setAdapter(dxjiaoJuanAdapter);
+		duoxuan_gl.setAdapter(duoxuanjiaoJuanAdapter);
 		// This needs jda_tv to be bound already by initViews. It appends numbered type "4"
 		// answers, for example "1.a\n\n2.b\n\n".
 		for (int i = 0; i < jdananswerList.size(); i++) {
