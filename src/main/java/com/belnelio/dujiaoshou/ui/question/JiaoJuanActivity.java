@@ -13,7 +13,6 @@ import com.belnelio.dujiaoshou.BaseActivity;
 import com.belnelio.dujiaoshou.ui.question.adapter.JiaoJuanAdapter;
 import com.belnelio.dujiaoshou.ui.question.bean.AnswerBean;
 import com.belnelio.dujiaoshou.ui.question.bean.QuestionBean;
-import com.belnelio.dujiaoshou.ui.question.bean.QuestionsBean;
 import com.belnelio.dujiaoshou.ui.question.view.MyGridView;
 import com.belnelio.dujiaoshou.ui.tab.MyquestionbankTabActivity;
 import com.belnelio.newdujiaoshou.R;
@@ -163,7 +162,7 @@ public class JiaoJuanActivity extends BaseActivity {
 		// not an integer.
 		for (int i = 0; i < qb.getQuestions().size(); i++) {
 			manfen = manfen
-					+ Integer.parseInt(((QuestionsBean) qb.getQuestions().get(i)).getScore());
+					+ Integer.parseInt(qb.getQuestions().get(i).getScore());
 		}
 		manfen_number_tv.setText(manfen + "");
 
@@ -240,13 +239,13 @@ public class JiaoJuanActivity extends BaseActivity {
 
 			// The first question's type picks the next screen. If the list is empty, get(0)
 			// throws. If the type is not "2", "3" or "4", toNextIntent stays null.
-			if (((QuestionsBean) qb.getQuestions().get(0)).getTexttype().equals("2")) {
+			if (qb.getQuestions().get(0).getTexttype().equals("2")) {
 				toNextIntent = new Intent(JiaoJuanActivity.this,
 						ChoiceActivity.class);
-			} else if (((QuestionsBean) qb.getQuestions().get(0)).getTexttype().equals("3")) {
+			} else if (qb.getQuestions().get(0).getTexttype().equals("3")) {
 				toNextIntent = new Intent(JiaoJuanActivity.this,
 						MultipleChoiceActivity.class);
-			} else if (((QuestionsBean) qb.getQuestions().get(0)).getTexttype().equals("4")) {
+			} else if (qb.getQuestions().get(0).getTexttype().equals("4")) {
 				toNextIntent = new Intent(JiaoJuanActivity.this,
 						JianDaActivity.class);
 			}
