@@ -21,7 +21,6 @@ import com.belnelio.newdujiaoshou.R;
 
 import frame.http.HttpInterface;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -295,7 +294,7 @@ public class ChoiceActivity extends BaseActivity {
                             textids.remove(qb.getQuestions().get(index)
                                     .getClassid());
                         }
-                        backNextIntent.putExtra("qb", (Serializable) qb);
+                        backNextIntent.putExtra("qb", qb);
                         backNextIntent.putParcelableArrayListExtra("answerList",
                                 (ArrayList<? extends Parcelable>) answerList);
                         backNextIntent.putStringArrayListExtra("textids",
@@ -388,7 +387,7 @@ public class ChoiceActivity extends BaseActivity {
                 toNextIntent = new Intent(this, JianDaActivity.class);
             }
             System.out.println("answerList:" + answerList.size());
-            toNextIntent.putExtra("qb", (Serializable) qb);
+            toNextIntent.putExtra("qb", qb);
             toNextIntent.putExtra("subjectname", subjectname);
             toNextIntent.putExtra("timuname", timuname);
             toNextIntent.putExtra("index", index);
@@ -539,7 +538,7 @@ public class ChoiceActivity extends BaseActivity {
                 // without "isUp".
                 Intent toJiaoJuanIntent = new Intent(ChoiceActivity.this,
                         JiaoJuanActivity.class);
-                toJiaoJuanIntent.putExtra("qb", (Serializable) qb);
+                toJiaoJuanIntent.putExtra("qb", qb);
                 toJiaoJuanIntent.putExtra("subjectname", subjectname);
                 toJiaoJuanIntent.putExtra("timuname", timuname);
                 toJiaoJuanIntent.putExtra("index", index);
