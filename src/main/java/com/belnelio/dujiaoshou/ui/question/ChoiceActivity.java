@@ -373,10 +373,10 @@ public class ChoiceActivity extends BaseActivity {
             Toast.makeText(this, "这是最后一题，已经没有下一题", Toast.LENGTH_SHORT).show();
             isCanToNext = true;
         } else {
-            // saveDate increments index, so everything below refers to the next question. For
+            // saveAnswer increments index, so everything below refers to the next question. For
             // example, with 5 questions and index 2, slot 2 is saved and the screen for question 3
             // opens.
-            saveDate();
+            saveAnswer();
             Intent toNextIntent = null;
             if (qb.getQuestions().get(index).getTexttype().equals("2")) {// 单项选择
                 toNextIntent = new Intent(this, ChoiceActivity.class);
@@ -406,7 +406,7 @@ public class ChoiceActivity extends BaseActivity {
     /**
      * 保存数据
      */
-    private void saveDate() {
+    private void saveAnswer() {
         answerBean = new AnswerBean();
         answerBean.setTestid(qb.getQuestions().get(index).getClassid());
         answerBean.setTexttype(qb.getQuestions().get(index).getTexttype());
@@ -472,7 +472,7 @@ public class ChoiceActivity extends BaseActivity {
                     }
                     answerBean.setStandanswer(qb.getQuestions().get(index)
                             .getStandanswer());
-                    // The current result goes to slot index, as saveDate writes it.
+                    // The current result goes to slot index, as saveAnswer writes it.
                     if (index >= answerList.size()) {
                         answerList.add(answerBean);
                     } else {
