@@ -77,15 +77,15 @@ public class JianDaActivity extends BaseActivity {
 		// fields stay empty.
 		if(getIntent().getBooleanExtra("isUp", false)){
 			String answerString = answerList.get(index).getAnswer();
-			String sllfScore = answerList.get(index).getGetscore();
+			String selfScore = answerList.get(index).getGetscore();
 			answer_et.setText(answerString);
-			zpf_et.setText(sllfScore);
+			zpf_et.setText(selfScore);
 		}else if(answerList.size() == index|index > answerList.size()){
 		}else{
 			String answerString = answerList.get(index).getAnswer();
-			String sllfScore = answerList.get(index).getGetscore();
+			String selfScore = answerList.get(index).getGetscore();
 			answer_et.setText(answerString);
-			zpf_et.setText(sllfScore);
+			zpf_et.setText(selfScore);
 		}
 	}
 
@@ -236,8 +236,8 @@ public class JianDaActivity extends BaseActivity {
 				zpf_et.setText("0");
 			}
 			int realscore = Integer.parseInt(zpf_et.getText().toString().trim());
-			int scorestring = Integer.parseInt(qb.getQuestions().get(index).getScore());
-			if(realscore>scorestring){
+			int maxscore = Integer.parseInt(qb.getQuestions().get(index).getScore());
+			if(realscore>maxscore){
 				Toast.makeText(this, "自评分不能高于本题最高分", Toast.LENGTH_SHORT).show();
 				isCanToNext = true;
 			}else{
@@ -301,8 +301,8 @@ public class JianDaActivity extends BaseActivity {
 				zpf_et.setText("0");
 			}
 			int realscore = Integer.parseInt(zpf_et.getText().toString().trim());
-			int scorestring = Integer.parseInt(qb.getQuestions().get(index).getScore());
-			if(realscore>scorestring){
+			int maxscore = Integer.parseInt(qb.getQuestions().get(index).getScore());
+			if(realscore>maxscore){
 				Toast.makeText(JianDaActivity.this, "自评分不能高于本题最高分", Toast.LENGTH_SHORT).show();
 			}else{
 				saveAnswer();
