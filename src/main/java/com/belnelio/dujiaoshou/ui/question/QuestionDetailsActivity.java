@@ -54,10 +54,10 @@ public class QuestionDetailsActivity extends BaseActivity implements AdapterView
 		tv_title.setText(R.string.bigenexercise);
 		btn_left.setVisibility(View.VISIBLE);
 		btn_right.setVisibility(View.GONE);
-		getPaper_list();
+		getSubject_list();
 	}
 	
-	private void getPaper_list() {
+	private void getSubject_list() {
 		// The code is sent as a string together with the stored user name. No password goes with
 		// this request.
 		httpRequestBean = HttpInterface.subject_list(String.valueOf(code), SharedpreferencesUtil.getUserName(this));
