@@ -56,10 +56,10 @@ public class MultipleChoiceActivity extends BaseActivity {
 	private ImageView xuanxiang4_iv;	//选项4
 	private TextView xuanxiang4_tv;
 
-	private boolean ischooes1 = true;//默认为没选中
-	private boolean ischooes2 = true;//默认为没选中
-	private boolean ischooes3 = true;//默认为没选中
-	private boolean ischooes4 = true;//默认为没选中
+	private boolean unchosen1 = true;//默认为没选中
+	private boolean unchosen2 = true;//默认为没选中
+	private boolean unchosen3 = true;//默认为没选中
+	private boolean unchosen4 = true;//默认为没选中
 
 	private Button shangyiti_bt;		//上一题按钮
 
@@ -130,21 +130,21 @@ public class MultipleChoiceActivity extends BaseActivity {
 			String answerString = answerList.get(index).getAnswer();
 			if(answerString.contains("A")){
 				xuanxiang1_iv.setBackgroundResource(R.drawable.button_xuandui);
-				ischooes1 = false;
+				unchosen1 = false;
 				answersb.append("A");
 			}
 			if(answerString.contains("B")){
 				xuanxiang2_iv.setBackgroundResource(R.drawable.button_xuandui);
-				ischooes2 = false;
+				unchosen2 = false;
 				answersb.append("B");
 			}
 			if(answerString.contains("C")){
 				xuanxiang3_iv.setBackgroundResource(R.drawable.button_xuandui);
-				ischooes3 = false;
+				unchosen3 = false;
 				answersb.append("C");
 			}if(answerString.contains("D")){
 				xuanxiang4_iv.setBackgroundResource(R.drawable.button_xuandui);
-				ischooes4 = false;
+				unchosen4 = false;
 				answersb.append("D");
 			}
 		}else{
@@ -155,21 +155,21 @@ public class MultipleChoiceActivity extends BaseActivity {
 				String answerString = answerList.get(index).getAnswer();
 				if(answerString.contains("A")){
 					xuanxiang1_iv.setBackgroundResource(R.drawable.button_xuandui);
-					ischooes1 = false;
+					unchosen1 = false;
 					answersb.append("A");
 				}
 				if(answerString.contains("B")){
 					xuanxiang2_iv.setBackgroundResource(R.drawable.button_xuandui);
-					ischooes2 = false;
+					unchosen2 = false;
 					answersb.append("B");
 				}
 				if(answerString.contains("C")){
 					xuanxiang3_iv.setBackgroundResource(R.drawable.button_xuandui);
-					ischooes3 = false;
+					unchosen3 = false;
 					answersb.append("C");
 				}if(answerString.contains("D")){
 					xuanxiang4_iv.setBackgroundResource(R.drawable.button_xuandui);
-					ischooes4 = false;
+					unchosen4 = false;
 					answersb.append("D");
 				}
 			}
@@ -275,13 +275,13 @@ public class MultipleChoiceActivity extends BaseActivity {
 		case R.id.xuanxiang1_iv:
 			// 将A答案加载答题列表
 
-			if (ischooes1) {
+			if (unchosen1) {
 				xuanxiang1_iv.setBackgroundResource(R.drawable.button_xuandui);
-				ischooes1 = false;
+				unchosen1 = false;
 				answersb.append("A");
 			} else {
 				xuanxiang1_iv.setBackgroundResource(R.drawable.button_weixuan);
-				ischooes1 = true;
+				unchosen1 = true;
 				answersb.deleteCharAt(answersb.indexOf("A"));
 			}
 			System.out.println("answersb:"+answersb.toString());
@@ -289,13 +289,13 @@ public class MultipleChoiceActivity extends BaseActivity {
 
 		case R.id.xuanxiang2_iv:
 			// 将B答案加载答题列表
-			if (ischooes2) {
+			if (unchosen2) {
 				xuanxiang2_iv.setBackgroundResource(R.drawable.button_xuandui);
-				ischooes2 = false;
+				unchosen2 = false;
 				answersb.append("B");
 			} else {
 				xuanxiang2_iv.setBackgroundResource(R.drawable.button_weixuan);
-				ischooes2 = true;
+				unchosen2 = true;
 				answersb.deleteCharAt(answersb.indexOf("B"));
 			}
 			System.out.println("answersb:"+answersb.toString());
@@ -303,13 +303,13 @@ public class MultipleChoiceActivity extends BaseActivity {
 
 		case R.id.xuanxiang3_iv:
 			// 将C答案加载答题列表
-			if (ischooes3) {
+			if (unchosen3) {
 				xuanxiang3_iv.setBackgroundResource(R.drawable.button_xuandui);
-				ischooes3 = false;
+				unchosen3 = false;
 				answersb.append("C");
 			} else {
 				xuanxiang3_iv.setBackgroundResource(R.drawable.button_weixuan);
-				ischooes3 = true;
+				unchosen3 = true;
 				answersb.deleteCharAt(answersb.indexOf("C"));
 			}
 			System.out.println("answersb:"+answersb.toString());
@@ -318,13 +318,13 @@ public class MultipleChoiceActivity extends BaseActivity {
 		case R.id.xuanxiang4_iv:
 			// 将D答案加载答题列表
 
-			if (ischooes4) {
+			if (unchosen4) {
 				xuanxiang4_iv.setBackgroundResource(R.drawable.button_xuandui);
-				ischooes4 = false;
+				unchosen4 = false;
 				answersb.append("D");
 			} else {
 				xuanxiang4_iv.setBackgroundResource(R.drawable.button_weixuan);
-				ischooes4 = true;
+				unchosen4 = true;
 				answersb.deleteCharAt(answersb.indexOf("D"));
 			}
 			System.out.println("answersb:"+answersb.toString());
