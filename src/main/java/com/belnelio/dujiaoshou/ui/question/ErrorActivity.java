@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.belnelio.dujiaoshou.BaseActivity;
 import com.belnelio.dujiaoshou.ui.question.adapter.RecordAdapter;
-import com.belnelio.dujiaoshou.ui.question.adapter.RecordAdapter2;
+import com.belnelio.dujiaoshou.ui.question.adapter.RecordExamAdapter;
 import com.belnelio.dujiaoshou.ui.question.bean.BigenExerBean;
 import com.belnelio.dujiaoshou.ui.question.bean.QuestionBean;
 import com.belnelio.dujiaoshou.ui.question.bean.QuestionsBean;
@@ -41,7 +41,7 @@ public class ErrorActivity extends BaseActivity implements
 	private ListView lv_myquestionbank;
 	private RecordAdapter adapter;
 	private List<RecordBean> recordBeans;
-	private RecordAdapter2 adapter2;
+	private RecordExamAdapter adapter2;
 	private RelativeLayout error_question_rl;
 	private List<BigenExerBean> exam;
 	private Button btn_right;
@@ -146,7 +146,7 @@ public class ErrorActivity extends BaseActivity implements
 		// The exam list comes from what was parsed into this RecordBean, so no request is made at
 		// this level.
 		exam = recordBean.getExam();
-		adapter2 = new RecordAdapter2(this, exam);
+		adapter2 = new RecordExamAdapter(this, exam);
 		lv_beginexercise.setAdapter(adapter2);
 		lv_myquestionbank.setVisibility(View.GONE);
 		error_question_rl.setVisibility(View.VISIBLE);

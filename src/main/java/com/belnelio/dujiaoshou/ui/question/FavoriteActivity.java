@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.belnelio.dujiaoshou.BaseActivity;
 import com.belnelio.dujiaoshou.ui.question.adapter.FavoritedAdapter;
-import com.belnelio.dujiaoshou.ui.question.adapter.FavoritedAdapter2;
+import com.belnelio.dujiaoshou.ui.question.adapter.FavoritedExamAdapter;
 import com.belnelio.dujiaoshou.ui.question.bean.BigenExerBean;
 import com.belnelio.dujiaoshou.ui.question.bean.QuestionBean;
 import com.belnelio.dujiaoshou.ui.question.bean.QuestionsBean;
@@ -40,7 +40,7 @@ public class FavoriteActivity extends BaseActivity implements OnItemClickListene
 	private Button btn_left,btn_right;
 	private TextView tv_title;
 	private FavoritedAdapter adapter;//收藏科目
-	private FavoritedAdapter2 adapter2;//收藏题目
+	private FavoritedExamAdapter adapter2;//收藏题目
 	private RelativeLayout error_question_rl;
 	private TextView examname_tv,content_tv,error_date_tv;
 	private List<BigenExerBean> exam;
@@ -154,7 +154,7 @@ public class FavoriteActivity extends BaseActivity implements OnItemClickListene
 		RecordBean rb=(RecordBean) parent.getItemAtPosition(position);
 		tv_title.setText(rb.getSubjectname());
 		exam = rb.getExam();
-		adapter2 = new FavoritedAdapter2(this, exam);
+		adapter2 = new FavoritedExamAdapter(this, exam);
 		lv_beginexercise.setAdapter(adapter2);
 		lv_myquestionbank.setVisibility(View.GONE);
 		// The column header row is shown only together with the exam list.

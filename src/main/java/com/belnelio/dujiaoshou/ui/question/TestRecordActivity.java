@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.belnelio.dujiaoshou.BaseActivity;
 import com.belnelio.dujiaoshou.ui.question.adapter.RecordAdapter;
-import com.belnelio.dujiaoshou.ui.question.adapter.RecordAdapter2;
+import com.belnelio.dujiaoshou.ui.question.adapter.RecordExamAdapter;
 import com.belnelio.dujiaoshou.ui.question.bean.BigenExerBean;
 import com.belnelio.dujiaoshou.ui.question.bean.QuestionBean;
 import com.belnelio.dujiaoshou.ui.question.bean.QuestionsBean;
@@ -46,7 +46,7 @@ public class TestRecordActivity extends BaseActivity implements AdapterView.OnIt
 	private TextView tv_title;
 	private RelativeLayout error_question_rl;
 	private RecordAdapter adapter;
-	private RecordAdapter2 adapter2;
+	private RecordExamAdapter adapter2;
 	private List<RecordBean> recordBeans;
 	private List<BigenExerBean> exam;
 	private String recordId;
@@ -171,7 +171,7 @@ public class TestRecordActivity extends BaseActivity implements AdapterView.OnIt
 		tv_title.setText(examname);
 		// Kept so the exam-list tap handler can look up the tapped exam by position.
 		exam = recordBean.getExam();
-		adapter2 = new RecordAdapter2(this, exam); 
+		adapter2 = new RecordExamAdapter(this, exam); 
 		lv_beginexercise.setAdapter(adapter2);
 		lv_myquestionbank.setVisibility(View.GONE);
 		lv_beginexercise.setVisibility(View.VISIBLE);

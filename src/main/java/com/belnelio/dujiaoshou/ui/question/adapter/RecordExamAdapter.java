@@ -12,7 +12,7 @@ import com.belnelio.newdujiaoshou.R;
 
 import java.util.List;
 
-public class RecordAdapter2 extends BaseAdapter{
+public class RecordExamAdapter extends BaseAdapter{
 	private Context context;
 	
 	private LayoutInflater inflater;
@@ -20,7 +20,7 @@ public class RecordAdapter2 extends BaseAdapter{
 	/**
 	 * Rows come straight from the given list, and positions index into it in order.
 	 */
-	public RecordAdapter2(Context context,List<BigenExerBean> exam) {
+	public RecordExamAdapter(Context context,List<BigenExerBean> exam) {
 		this.context = context;
 		this.exam = exam;
 		inflater = LayoutInflater.from(context);
