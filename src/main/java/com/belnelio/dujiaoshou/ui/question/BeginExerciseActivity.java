@@ -30,8 +30,8 @@ import org.json.JSONObject;
 public class BeginExerciseActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
 	private ListView lv_myquestionbank;
-	private List<BigenExerBean> BigenExerBeans;
-	private List<BigenExerBean> BigenExerBeans2;
+	private List<BigenExerBean> subjectBeans;
+	private List<BigenExerBean> examBeans;
 	private BeginExerciseAdapter adapter, adapter2;
 	private Button btn_left, btn_right;
 	private TextView tv_title;
@@ -48,8 +48,8 @@ public class BeginExerciseActivity extends BaseActivity implements AdapterView.O
 
 	@Override
 	public void initDatas() {
-		BigenExerBeans = new ArrayList<BigenExerBean>();
-		BigenExerBeans2 = new ArrayList<BigenExerBean>();
+		subjectBeans = new ArrayList<BigenExerBean>();
+		examBeans = new ArrayList<BigenExerBean>();
 	}
 
 	@Override
@@ -153,9 +153,9 @@ public class BeginExerciseActivity extends BaseActivity implements AdapterView.O
 					BigenExerBean bigenExerBean = new BigenExerBean();
 					bigenExerBean.setId(jaArray.getJSONObject(i).getString("id"));
 					bigenExerBean.setSubjectname(jaArray.getJSONObject(i).getString("subjectname"));
-					BigenExerBeans.add(bigenExerBean);
+					subjectBeans.add(bigenExerBean);
 				}
-				adapter = new BeginExerciseAdapter(this, BigenExerBeans);
+				adapter = new BeginExerciseAdapter(this, subjectBeans);
 				lv_myquestionbank.setAdapter(adapter);
 
 			} catch (JSONException e) {
@@ -167,10 +167,10 @@ public class BeginExerciseActivity extends BaseActivity implements AdapterView.O
 			lv_myquestionbank.setVisibility(View.GONE);
 			lv_beginexercise.setVisibility(View.VISIBLE);
 
-			int size = BigenExerBeans2.size();
+			int size = examBeans.size();
 			System.out.println(size);
 			for (int i = 0; i < size; i++) {
-				BigenExerBeans2.remove(0);
+				examBeans.remove(0);
 			}
 
 			try {
@@ -180,9 +180,9 @@ public class BeginExerciseActivity extends BaseActivity implements AdapterView.O
 					BigenExerBean bigenExerBean = new BigenExerBean();
 					bigenExerBean.setId(jaArray.getJSONObject(i).getString("id"));
 					bigenExerBean.setSubjectname(jaArray.getJSONObject(i).getString("examname"));
-					BigenExerBeans2.add(bigenExerBean);
+					examBeans.add(bigenExerBean);
 				}
-				adapter2 = new BeginExerciseAdapter(this, BigenExerBeans2);
+				adapter2 = new BeginExerciseAdapter(this, examBeans);
 				lv_beginexercise.setAdapter(adapter2);
 				tv_title.setText(subjectname);
 
