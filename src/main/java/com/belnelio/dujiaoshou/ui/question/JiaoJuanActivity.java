@@ -196,14 +196,12 @@ public class JiaoJuanActivity extends BaseActivity {
 	 * digit.
 	 */
 	public String myPercent(int y, int z) {
-		String baifenbi = "";// 接受百分比的值
 		double baiy = y * 1.0;
 		double baiz = z * 1.0;
 		double fen = baiy / baiz;
 		DecimalFormat df1 = new DecimalFormat("##.00%"); // ##.00%
 															// 百分比格式，后面不足2位的用0补齐
-		baifenbi = df1.format(fen);
-		return baifenbi;
+		return df1.format(fen);
 	}
 
 	/**
