@@ -21,7 +21,6 @@ import com.belnelio.newdujiaoshou.R;
 
 import frame.http.HttpInterface;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -295,7 +294,7 @@ public class ChoiceActivity extends BaseActivity {
                             textids.remove(qb.getQuestions().get(index)
                                     .getClassid());
                         }
-                        backNextIntent.putExtra("qb", (Serializable) qb);
+                        backNextIntent.putExtra("qb", qb);
                         backNextIntent.putParcelableArrayListExtra("answerList",
                                 (ArrayList<? extends Parcelable>) answerList);
                         backNextIntent.putStringArrayListExtra("textids",
@@ -374,10 +373,10 @@ public class ChoiceActivity extends BaseActivity {
             Toast.makeText(this, "这是最后一题，已经没有下一题", Toast.LENGTH_SHORT).show();
             isCanToNext = true;
         } else {
-            // saveDate increments index, so everything below refers to the next question. For
+            // saveAnswer increments index, so everything below refers to the next question. For
             // example, with 5 questions and index 2, slot 2 is saved and the screen for question 3
             // opens.
-            saveDate();
+            saveAnswer();
             Intent toNextIntent = null;
             if (qb.getQuestions().get(index).getTexttype().equals("2")) {// 单项选择
                 toNextIntent = new Intent(this, ChoiceActivity.class);
@@ -388,7 +387,7 @@ public class ChoiceActivity extends BaseActivity {
                 toNextIntent = new Intent(this, JianDaActivity.class);
             }
             System.out.println("answerList:" + answerList.size());
-            toNextIntent.putExtra("qb", (Serializable) qb);
+            toNextIntent.putExtra("qb", qb);
             toNextIntent.putExtra("subjectname", subjectname);
             toNextIntent.putExtra("timuname", timuname);
             toNextIntent.putExtra("index", index);
@@ -407,7 +406,7 @@ public class ChoiceActivity extends BaseActivity {
     /**
      * 保存数据
      */
-    private void saveDate() {
+    private void saveAnswer() {
         answerBean = new AnswerBean();
         answerBean.setTestid(qb.getQuestions().get(index).getClassid());
         answerBean.setTexttype(qb.getQuestions().get(index).getTexttype());
@@ -473,7 +472,7 @@ public class ChoiceActivity extends BaseActivity {
                     }
                     answerBean.setStandanswer(qb.getQuestions().get(index)
                             .getStandanswer());
-                    // The current result goes to slot index, as saveDate writes it.
+                    // The current result goes to slot index, as saveAnswer writes it.
                     if (index >= answerList.size()) {
                         answerList.add(answerBean);
                     } else {
@@ -539,7 +538,7 @@ public class ChoiceActivity extends BaseActivity {
                 // without "isUp".
                 Intent toJiaoJuanIntent = new Intent(ChoiceActivity.this,
                         JiaoJuanActivity.class);
-                toJiaoJuanIntent.putExtra("qb", (Serializable) qb);
+                toJiaoJuanIntent.putExtra("qb", qb);
                 toJiaoJuanIntent.putExtra("subjectname", subjectname);
                 toJiaoJuanIntent.putExtra("timuname", timuname);
                 toJiaoJuanIntent.putExtra("index", index);

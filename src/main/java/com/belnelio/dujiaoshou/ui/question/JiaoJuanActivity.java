@@ -13,7 +13,6 @@ import com.belnelio.dujiaoshou.BaseActivity;
 import com.belnelio.dujiaoshou.ui.question.adapter.JiaoJuanAdapter;
 import com.belnelio.dujiaoshou.ui.question.bean.AnswerBean;
 import com.belnelio.dujiaoshou.ui.question.bean.QuestionBean;
-import com.belnelio.dujiaoshou.ui.question.bean.QuestionsBean;
 import com.belnelio.dujiaoshou.ui.question.view.MyGridView;
 import com.belnelio.dujiaoshou.ui.tab.MyquestionbankTabActivity;
 import com.belnelio.newdujiaoshou.R;
@@ -37,8 +36,8 @@ public class JiaoJuanActivity extends BaseActivity {
 	private String timuname;
 	private int index;
 	private AnswerBean answerBean;
-	private JiaoJuanAdapter jiaoJuanAdapter;
 	private JiaoJuanAdapter dxjiaoJuanAdapter;
+	private JiaoJuanAdapter duoxuanjiaoJuanAdapter;
 	private List<AnswerBean> dxanswerList;
 	private List<AnswerBean> duoxuananswerList;
 	private List<AnswerBean> jdananswerList;
@@ -113,15 +112,13 @@ public class JiaoJuanActivity extends BaseActivity {
 			}
 		}
 
-		// The names are crossed. jiaoJuanAdapter holds the type "2" answers for dx_gl, and
-		// dxjiaoJuanAdapter holds the type "3" answers for duoxuan_gl.
-		dxjiaoJuanAdapter = new JiaoJuanAdapter(this, duoxuananswerList);
-		jiaoJuanAdapter = new JiaoJuanAdapter(this, dxanswerList);
+		duoxuanjiaoJuanAdapter = new JiaoJuanAdapter(this, duoxuananswerList);
+		dxjiaoJuanAdapter = new JiaoJuanAdapter(this, dxanswerList);
 
 		dx_gl = (MyGridView) findViewById(R.id.dx_gl);
 		duoxuan_gl = (MyGridView) findViewById(R.id.duoxuan_gl);
-		dx_gl.setAdapter(jiaoJuanAdapter);
-		duoxuan_gl.setAdapter(dxjiaoJuanAdapter);
+		dx_gl.setAdapter(dxjiaoJuanAdapter);
+		duoxuan_gl.setAdapter(duoxuanjiaoJuanAdapter);
 		// This needs jda_tv to be bound already by initViews. It appends numbered type "4"
 		// answers, for example "1.a\n\n2.b\n\n".
 		for (int i = 0; i < jdananswerList.size(); i++) {
@@ -165,7 +162,7 @@ public class JiaoJuanActivity extends BaseActivity {
 		// not an integer.
 		for (int i = 0; i < qb.getQuestions().size(); i++) {
 			manfen = manfen
-					+ Integer.parseInt(((QuestionsBean) qb.getQuestions().get(i)).getScore());
+					+ Integer.parseInt(qb.getQuestions().get(i).getScore());
 		}
 		manfen_number_tv.setText(manfen + "");
 
@@ -199,14 +196,12 @@ public class JiaoJuanActivity extends BaseActivity {
 	 * digit.
 	 */
 	public String myPercent(int y, int z) {
-		String baifenbi = "";// 接受百分比的值
 		double baiy = y * 1.0;
 		double baiz = z * 1.0;
 		double fen = baiy / baiz;
 		DecimalFormat df1 = new DecimalFormat("##.00%"); // ##.00%
 															// 百分比格式，后面不足2位的用0补齐
-		baifenbi = df1.format(fen);
-		return baifenbi;
+		return df1.format(fen);
 	}
 
 	/**
@@ -242,13 +237,13 @@ public class JiaoJuanActivity extends BaseActivity {
 
 			// The first question's type picks the next screen. If the list is empty, get(0)
 			// throws. If the type is not "2", "3" or "4", toNextIntent stays null.
-			if (((QuestionsBean) qb.getQuestions().get(0)).getTexttype().equals("2")) {
+			if (qb.getQuestions().get(0).getTexttype().equals("2")) {
 				toNextIntent = new Intent(JiaoJuanActivity.this,
 						ChoiceActivity.class);
-			} else if (((QuestionsBean) qb.getQuestions().get(0)).getTexttype().equals("3")) {
+			} else if (qb.getQuestions().get(0).getTexttype().equals("3")) {
 				toNextIntent = new Intent(JiaoJuanActivity.this,
 						MultipleChoiceActivity.class);
-			} else if (((QuestionsBean) qb.getQuestions().get(0)).getTexttype().equals("4")) {
+			} else if (qb.getQuestions().get(0).getTexttype().equals("4")) {
 				toNextIntent = new Intent(JiaoJuanActivity.this,
 						JianDaActivity.class);
 			}
