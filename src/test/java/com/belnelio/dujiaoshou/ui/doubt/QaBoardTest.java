@@ -292,9 +292,10 @@ public class QaBoardTest extends AppTest {
 			c.resume();
 			assertTrue(d.findViewById(R.id.tiwenti_rl).isShown());
 			assertEquals(n == 5, d.findViewById(R.id.hpoto_iv).isShown());
+			ShadowToast.reset();
 			d.findViewById(R.id.commit_iv).performClick();
-			final int size = n;
-			waitUntil(() -> list("questions").size() == size);
+			waitUntil(() -> ShadowToast.showedToast("提交成功"));
+			assertEquals(n, list("questions").size());
 		}
 		assertEquals("", list("questions").getJSONObject(3).getString("picname"));
 		assertEquals(1, list("uploads").size());
