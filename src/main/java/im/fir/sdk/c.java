@@ -120,13 +120,6 @@ public final class c
     static String b(ak sodaRequest)
     {
       try {
-        // lets the checked exceptions below be caught
-        if (false) {
-          throw (w) null;
-        }
-        if (false) {
-          throw (v) null;
-        }
         return sodaRequest.a();
       } catch (w wifiDown) {
         Log.w("FIR", "Could not send install info to BugHD, saving to disk to send later");

@@ -25,13 +25,6 @@ final class d
   {
     try
     {
-      // lets the checked exceptions below be caught
-      if (false) {
-        throw (w) null;
-      }
-      if (false) {
-        throw (v) null;
-      }
       this.a.a();
     } catch (w wifiDown) {
       Log.w("FIR", "Could not send error(s) to BugHD, saving to disk to send later");

@@ -27,13 +27,6 @@ final class f
   {
     try
     {
-      // lets the checked exceptions below be caught
-      if (false) {
-        throw (w) null;
-      }
-      if (false) {
-        throw (v) null;
-      }
       as request = new as(this.d.b_2, this.d.c.a(), this.a, this.b);
       String response = u.a(request.b());
       // A null response or null callback posts nothing.
