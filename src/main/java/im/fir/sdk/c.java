@@ -2,6 +2,7 @@ package im.fir.sdk;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -38,10 +39,10 @@ public final class c
 
       if (TextUtils.isEmpty(key)) {
         try {
-          // 128 is PackageManager.GET_META_DATA, without which metaData is null. With no meta-data
+          // Without GET_META_DATA metaData is null. With no meta-data
           // the exception is caught and key stays null.
-          ApplicationInfo appInfo = this.a.getPackageManager().getApplicationInfo(this.a.getPackageName(), 128);
-          key = ((ApplicationInfo)appInfo).metaData.getString("BUG_HD_SDK_GENERAL_KEY");
+          ApplicationInfo appInfo = this.a.getPackageManager().getApplicationInfo(this.a.getPackageName(), PackageManager.GET_META_DATA);
+          key = appInfo.metaData.getString("BUG_HD_SDK_GENERAL_KEY");
         } catch (Exception exception) {
           exception.printStackTrace();
         }
