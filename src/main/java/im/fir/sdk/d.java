@@ -9,15 +9,15 @@ import android.util.Log;
 final class d
     implements Runnable
 {
-    final c c_2;
-    final o a;
-    final n b;
+    final c owner;
+    final o task;
+    final n report;
 
     d(c owner, o task, n report)
   {
-    this.c_2 = owner;
-    this.a = task;
-    this.b = report;
+    this.owner = owner;
+    this.task = task;
+    this.report = report;
   }
 
   @Override
@@ -25,10 +25,10 @@ final class d
   {
     try
     {
-      this.a.a();
+      this.task.a();
     } catch (w wifiDown) {
       Log.w("FIR", "Could not send error(s) to BugHD, saving to disk to send later");
-      this.c_2.e.a(this.b);
+      this.owner.e.a(this.report);
     } catch (v badContentType) {
       Log.w("FIR", "Bad response when sending data to BugHD");
     } catch (Exception exception) {

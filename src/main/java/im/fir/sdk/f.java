@@ -9,17 +9,17 @@ import android.os.Looper;
 final class f
     implements Runnable
 {
-    final c d;
-    final String a;
-    final int b;
-    final VersionCheckCallback c_2;
+    final c owner;
+    final String packageName;
+    final int versionCode;
+    final VersionCheckCallback callback;
 
     f(c owner, String packageName, int versionCode, VersionCheckCallback callback)
   {
-      this.d = owner;
-      this.a = packageName;
-      this.b = versionCode;
-      this.c_2 = callback;
+      this.owner = owner;
+      this.packageName = packageName;
+      this.versionCode = versionCode;
+      this.callback = callback;
   }
 
   @Override
@@ -27,26 +27,26 @@ final class f
   {
     try
     {
-      as request = new as(this.d.b_2, this.d.c.a(), this.a, this.b);
+      as request = new as(this.owner.b_2, this.owner.c.a(), this.packageName, this.versionCode);
       String response = u.a(request.b());
       // A null response or null callback posts nothing.
-      if ((response != null) && (this.c_2 != null)) {
+      if ((response != null) && (this.callback != null)) {
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new j(this.d, this.c_2, response));
+        handler.post(new j(this.owner, this.callback, response));
       }
     }
     catch (w networkError)
     {
       // All failure kinds end in the same owner method, which skips a null callback.
-      this.d.a(networkError, this.c_2);
+      this.owner.a(networkError, this.callback);
     }
     catch (v badResponse)
     {
-      this.d.a(badResponse, this.c_2);
+      this.owner.a(badResponse, this.callback);
     }
     catch (Exception exception)
     {
-      this.d.a(exception, this.c_2);
+      this.owner.a(exception, this.callback);
     }
   }
 }
