@@ -122,9 +122,9 @@ public final class c
     {
       try {
         return sodaRequest.a();
-      } catch (w wifiDown) {
+      } catch (w networkError) {
         Log.w("FIR", "Could not send install info to BugHD, saving to disk to send later");
-      } catch (v badContentType) {
+      } catch (v badResponse) {
         Log.w("FIR", "Bad response when sending data to BugHD");
       } catch (Exception e) {
         ah.a("Problem sending error to BugHD", e);

@@ -26,10 +26,10 @@ final class d
     try
     {
       this.task.a();
-    } catch (w wifiDown) {
+    } catch (w networkError) {
       Log.w("FIR", "Could not send error(s) to BugHD, saving to disk to send later");
       this.owner.e.a(this.report);
-    } catch (v badContentType) {
+    } catch (v badResponse) {
       Log.w("FIR", "Bad response when sending data to BugHD");
     } catch (Exception exception) {
       ah.a("Problem sending error to BugHD", exception);
