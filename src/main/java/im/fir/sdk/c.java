@@ -61,33 +61,33 @@ public final class c
         r.a(this);
       }
       this.e.a();
-      final aa task = new aa(this.a, this.b_2);
-      task.a(this.d);
-      task.a(this.c);
-      final ab t = new ab(this.b_2);
-      t.a(task);
-      b.a(new e(this, t));
-      y v = new y(this.b_2);
-      v.a(this.d);
-      v.a(this.c);
-      final z t1 = new z(this.b_2);
-      t1.a(v);
-      b.a(new g(this, t1));
-      final aq versionTask = new aq(this.a);
-      versionTask.a(this.b_2.f);
-      versionTask.a(this.b_2.e);
-      if (versionTask.e()) {
-        final ar task1 = new ar(this.a, this.b_2);
-        task1.a(versionTask);
-        b.a(new h(this, task1));
+      final aa installInfo = new aa(this.a, this.b_2);
+      installInfo.a(this.d);
+      installInfo.a(this.c);
+      final ab installRequest = new ab(this.b_2);
+      installRequest.a(installInfo);
+      b.a(new e(this, installRequest));
+      y launchInfo = new y(this.b_2);
+      launchInfo.a(this.d);
+      launchInfo.a(this.c);
+      final z launchRequest = new z(this.b_2);
+      launchRequest.a(launchInfo);
+      b.a(new g(this, launchRequest));
+      final aq versionInfo = new aq(this.a);
+      versionInfo.a(this.b_2.f);
+      versionInfo.a(this.b_2.e);
+      if (versionInfo.e()) {
+        final ar versionRequest = new ar(this.a, this.b_2);
+        versionRequest.a(versionInfo);
+        b.a(new h(this, versionRequest));
       }
     }
 
     public final void a(Throwable throwable, al extra)
     {
-      n e = new n(this.b_2, throwable);
-      e.a(extra);
-      a(e);
+      n report = new n(this.b_2, throwable);
+      report.a(extra);
+      a(report);
     }
 
     private void a(n report)
@@ -95,33 +95,33 @@ public final class c
       report.a(this.d);
       report.a(this.c);
       report.a(new m(this.a));
-      o o = new o(this.b_2);
-      o.a(report);
-      b.a(new d(this, o, report));
+      o request = new o(this.b_2);
+      request.a(report);
+      b.a(new d(this, request, report));
     }
 
-    public final void a(String sodaCode, int version, VersionCheckCallback callback)
+    public final void a(String packageName, int version, VersionCheckCallback callback)
     {
       // onStart runs on the caller's thread before the work is queued, so callback must be
       // non-null here.
       callback.onStart();
-      b.a(new f(this, sodaCode, version, callback));
+      b.a(new f(this, packageName, version, callback));
     }
 
     public final void a(Throwable throwable)
     {
-      n e = new n(this.b_2, throwable);
-      e.a();
-      a(e);
+      n report = new n(this.b_2, throwable);
+      report.a();
+      a(report);
     }
 
     /**
      * Returns null on any failure after logging it, so callers must handle null.
      */
-    static String b(ak sodaRequest)
+    static String b(ak request)
     {
       try {
-        return sodaRequest.a();
+        return request.a();
       } catch (w networkError) {
         Log.w("FIR", "Could not send install info to BugHD, saving to disk to send later");
       } catch (v badResponse) {
