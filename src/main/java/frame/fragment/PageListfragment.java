@@ -25,16 +25,16 @@ public abstract class PageListfragment<T> extends FrameFragment{
 	private XListView listView;
 	private PageListAdapter<T> adapter; 
 
-	public void init(final PageListAdapter<T> adapter2){
-		init(adapter2,null);
+	public void init(final PageListAdapter<T> adapter){
+		init(adapter,null);
 	}
 	/**
 	 * Call this after onCreateView, because listView is only assigned there. A cached PageList
 	 * under cacheKey fills the adapter and skips the first network request.
 	 */
-	public void init(final PageListAdapter<T> adapter2, String cacheKey){
-		this.adapter=adapter2;
-		listView.setAdapter(adapter2);
+	public void init(final PageListAdapter<T> adapter, String cacheKey){
+		this.adapter=adapter;
+		listView.setAdapter(adapter);
 		boolean isFillCache=false;
 		if(cacheKey!=null){
 			 Object object = new Cache<PageList<T>>().get(cacheKey);
@@ -48,7 +48,7 @@ public abstract class PageListfragment<T> extends FrameFragment{
 		}
 		if(!isFillCache){
 			/**开始第一次请求数据**/
-			startThread(adapter2.getDefaulePageFlag(),"refresh",1);
+			startThread(adapter.getDefaulePageFlag(),"refresh",1);
 			doBeforeFirstLoading();
 		}
 	}
