@@ -37,11 +37,11 @@ public abstract class PageListfragment<T> extends FrameFragment{
 		listView.setAdapter(adapter);
 		boolean isFillCache=false;
 		if(cacheKey!=null){
-			 Object object = new Cache<PageList<T>>().get(cacheKey);
-			 if(object!=null){
+			 PageList<T> cached = new Cache<PageList<T>>().get(cacheKey);
+			 if(cached!=null){
 				 Log.e("取缓存", "取缓存");
-				 // Unchecked cast, so the cache entry under cacheKey must hold a PageList<T>.
-				 adapter.getPageList().setPageList((PageList<T>)object);
+				 // Cache.get casts unchecked, so the cache entry under cacheKey must hold a PageList<T>.
+				 adapter.getPageList().setPageList(cached);
 				 isFillCache=true;
 				 refresh();
 			 }
