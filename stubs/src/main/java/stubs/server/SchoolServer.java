@@ -34,7 +34,7 @@ import frame.commom.Constants;
 
 public class SchoolServer implements HttpHandler {
 
-	static final String E = "www.exam-portal.example/api/mobile/", G = "/api/mobile/gengxin/";
+	static final String API = "www.exam-portal.example/api/mobile/", FEEDS = "/api/mobile/gengxin/";
 	static final String FILES = "http://www.courseware.example";
 	static final String[] TREE = { "classes", "subjects", "years", "lessons" };
 
@@ -482,7 +482,7 @@ public class SchoolServer implements HttpHandler {
 		JSONArray a = new JSONArray();
 		switch (route) {
 		// account
-		case E + "appreg.php": {
+		case API + "appreg.php": {
 			String pw = s(p, "passwd");
 			if (u == null || u.length() < 6 || u.length() > 20)
 				return fail("4", "用户名不合法");
@@ -493,14 +493,14 @@ public class SchoolServer implements HttpHandler {
 			// the app takes itself as logged in after registering
 			return ok("注册成功", pick(newUser(u, pw, s(p, "phonenumber"), u).fluentPut("online", "1"), "username", "password"));
 		}
-		case E + "applogin_danyi.php":
+		case API + "applogin_danyi.php":
 			if (!login)
 				return fail("2", "用户名或密码错误");
 			user.put("online", "1");
 			user.put("macid", s(p, "macid"));
 			user.put("devicetype", s(p, "devicetype"));
 			return ok("登录成功", pick(user, "username", "nickname", "phonenumber", "myscore"));
-		case E + "applogout.php":
+		case API + "applogout.php":
 			if (user == null)
 				return fail("2", "用户不存在");
 			if (!login)
@@ -508,7 +508,7 @@ public class SchoolServer implements HttpHandler {
 			if (!"1".equals(user.remove("online")))
 				return fail("4", "无用户登录，无需注销");
 			return ok("注销成功", null);
-		case E + "openreg.php": {
+		case API + "openreg.php": {
 			String o = s(p, "openusername");
 			if (o.isEmpty())
 				return fail("2", "授权信息不完整");
@@ -516,48 +516,48 @@ public class SchoolServer implements HttpHandler {
 				newUser(o, s(p, "passwd"), s(p, "phonenum"), s(p, "uname")).put("logintype", s(p, "logintype"));
 			return ok("授权成功", null);
 		}
-		case E + "yijian.php":
+		case API + "yijian.php":
 			if (s(p, "detail").trim().isEmpty())
 				return fail("2", "反馈内容不能为空");
 			add("feedback", "username", s(p, "username"), "detail", s(p, "detail"), "creatdate", now);
 			return ok("提交成功", null);
 
 		// news
-		case E + "wangxiaozixun/tuijianpicture.php":
+		case API + "wangxiaozixun/tuijianpicture.php":
 			return ok("获取成功", pickAll(list("pictures"), "picture", "clsid", "title"));
-		case E + "wangxiaozixun/tuijian.php":
+		case API + "wangxiaozixun/tuijian.php":
 			for (Object o : where(list("shop"), "tuijian", "1"))
 				a.add(pick(o, "classid", "title", "price").fluentPut("detail",
 						"<p>" + s((JSONObject) o, "feature") + "</p><p>主讲：" + s((JSONObject) o, "teacher") + "</p>"));
 			return ok("获取成功", a);
-		case E + "wangxiaozixun/gonggao.php":
-		case E + "wangxiaozixun/dongtai.php":
-		case E + "wangxiaozixun/xinde.php":
+		case API + "wangxiaozixun/gonggao.php":
+		case API + "wangxiaozixun/dongtai.php":
+		case API + "wangxiaozixun/xinde.php":
 			return ok("获取成功", range(sorted(list(route.replaceAll(".*/(\\w+)\\.php", "$1")), "updatetime", true), p));
 
 		// open classes and the shop (startnum 1-based, endnum a count)
-		case E + "gongkaike/gkk.php":
+		case API + "gongkaike/gkk.php":
 			return ok("获取成功", page(where(list("open"), "examtypes", s(p, "examtypes")), num(p, "startnum", 1), num(p, "endnum", 15)));
-		case E + "xuankebaoban/grouptype.php":
+		case API + "xuankebaoban/grouptype.php":
 			for (Object o : list("shopgroups"))
 				a.add(pick(o, "groupid", "groupname").fluentPut("title", s((JSONObject) o, "groupname")).fluentPut("grouptypename",
 						s((JSONObject) o, "groupname")));
 			return ok("获取成功", a);
-		case E + "xuankebaoban/reclasslist.php": {
+		case API + "xuankebaoban/reclasslist.php": {
 			JSONArray t = new JSONArray();
 			for (Object o : where(list("shop"), "groupid", s(p, "groupid")))
 				("1".equals(((JSONObject) o).getString("tuijian")) ? t : a).add(pick(o, "classid", "title", "status", "price"));
 			int from = num(p, "startnum", 1), n = num(p, "endnum", 15);
 			return ok("获取成功", obj("tuijian", page(t, from, n), "jingpin", page(a, from, n)));
 		}
-		case E + "xuankebaoban/classinfo.php": {
+		case API + "xuankebaoban/classinfo.php": {
 			JSONObject c = find(list("shop"), "classid", s(p, "classid"));
 			if (c == null)
 				return fail("2", "课程不存在");
 			return ok("获取成功", new JSONArray().fluentAdd(pick(c, "classid", "title", "pastprice", "price", "feature", "teacher", "addservice",
 					"status").fluentPut("grouptypename", s(find(list("shopgroups"), "groupid", c.get("groupid")), "groupname"))));
 		}
-		case E + "xuankebaoban/order.php":
+		case API + "xuankebaoban/order.php":
 			if (user == null)
 				return fail("2", "请先登录");
 			if (find(list("shop"), "classid", s(p, "classid")) == null)
@@ -568,7 +568,7 @@ public class SchoolServer implements HttpHandler {
 					"creatdate", now));
 
 		// my courses: purchased course -> class -> subject -> year -> lessons
-		case E + "wodekecheng3.0.0/examType.php":
+		case API + "wodekecheng3.0.0/examType.php":
 			if (!login)
 				return fail("2", "用户名或密码错误");
 			for (Object o : list("courses"))
@@ -577,13 +577,13 @@ public class SchoolServer implements HttpHandler {
 			if (a.isEmpty())
 				a.add(obj("id", "-1", "grouptyid", "-1", "title", "暂无课程"));
 			return ok("获取成功", a);
-		case E + "wodekecheng3.0.0/classExam.php":
+		case API + "wodekecheng3.0.0/classExam.php":
 			return titles(level(user, s(p, "id")));
-		case E + "wodekecheng3.0.0/subjectExam.php":
+		case API + "wodekecheng3.0.0/subjectExam.php":
 			return titles(level(user, s(p, "classTypeId"), s(p, "id")));
-		case E + "wodekecheng3.0.0/yearExam.php":
+		case API + "wodekecheng3.0.0/yearExam.php":
 			return titles(level(user, s(p, "buyClassId"), s(p, "classId"), s(p, "subId")));
-		case E + "wodekecheng3.0.0/lessionExam.php": {
+		case API + "wodekecheng3.0.0/lessionExam.php": {
 			JSONArray l = level(user, s(p, "buyClassId"), s(p, "gradeId"), s(p, "subId"), s(p, "classId"));
 			if (l == null)
 				return fail("2", "您未开通该课程");
@@ -591,7 +591,7 @@ public class SchoolServer implements HttpHandler {
 				a.add(lesson(o));
 			return ok("获取成功", a);
 		}
-		case E + "wodekecheng/userstudy.php": {
+		case API + "wodekecheng/userstudy.php": {
 			JSONObject[] r = row(rows("courses", "classes", "subjects", "years", "lessons"), 4, "id", s(p, "lessionid"));
 			if (r == null || !owns(user, r[0]))
 				return fail("2", "课件不存在");
@@ -603,38 +603,38 @@ public class SchoolServer implements HttpHandler {
 					String.valueOf(Math.min(num(p, "playlength", 0), num(r[4], "alllength", 0))), "updatetime", now));
 			return ok("记录成功", null);
 		}
-		case E + "wodekecheng/sub_studylog.php":
+		case API + "wodekecheng/sub_studylog.php":
 			for (Object o : sorted(where(list("studylogs"), "username", s(p, "username")), "updatetime", true))
 				if (find(a, "subjectid", ((JSONObject) o).get("subjectid")) == null)
 					a.add(pick(o, "subjectid", "subjectname"));
 			return a.isEmpty() ? fail("2", "暂无学习记录") : ok("获取成功", a);
-		case E + "wodekecheng/le_studylog.php":
+		case API + "wodekecheng/le_studylog.php":
 			return ok("获取成功", range(pickAll(sorted(where(list("studylogs"), "username", s(p, "username"), "subjectid", s(p, "subjectid")),
 					"updatetime", true), "lessionid", "title", "alllength", "timelength", "updatetime"), p));
 
 		// question bank
-		case E + "wodetiku/grouptype.php":
+		case API + "wodetiku/grouptype.php":
 			if (!login)
 				return fail("2", "用户名或密码错误");
 			for (Object o : list("tiku"))
 				if (user.getJSONArray("tiku").contains(((JSONObject) o).getString("grouptypeid")))
 					a.add(pick(o, "grouptypeid", "grouptypename"));
 			return ok("获取成功", a);
-		case E + "wodetiku/subject_list.php": {
+		case API + "wodetiku/subject_list.php": {
 			JSONObject g = find(list("tiku"), "grouptypeid", s(p, "grouptypeid"));
 			return g == null ? fail("2", "题库不存在") : ok("获取成功", pickAll(g.getJSONArray("subjects"), "id", "subjectname"));
 		}
-		case E + "wodetiku/exam_list.php": {
+		case API + "wodetiku/exam_list.php": {
 			JSONObject[] r = row(rows("tiku", "subjects"), 1, "id", s(p, "subjectid"));
 			return r == null ? fail("2", "科目不存在") : ok("获取成功", pickAll(r[1].getJSONArray("exams"), "id", "examname"));
 		}
-		case E + "wodetiku/paper.php": {
+		case API + "wodetiku/paper.php": {
 			JSONObject[] ex = exam(s(p, "examid"));
 			for (Object q : ex == null ? a : ex[2].getJSONArray("questions"))
 				a.add(question(q));
 			return a.isEmpty() ? fail("2", "该试卷暂无试题") : ok("获取成功", a);
 		}
-		case E + "wodetiku/submit_paper.php": {
+		case API + "wodetiku/submit_paper.php": {
 			JSONObject[] ex = exam(s(p, "examid"));
 			if (ex == null)
 				return fail("2", "试卷不存在");
@@ -670,25 +670,25 @@ public class SchoolServer implements HttpHandler {
 					String.valueOf(total), "answers", a);
 			return ok("交卷成功", obj("examscore", String.valueOf(total), "errornum", String.valueOf(wrong)));
 		}
-		case E + "wodetiku/subexam_list.php":
+		case API + "wodetiku/subexam_list.php":
 			return ok("获取成功", bySubject(where(list("examlogs"), "username", s(p, "username")), "examdate", "examdate", "examtimes"));
-		case E + "wodetiku/exam_log.php": {
+		case API + "wodetiku/exam_log.php": {
 			JSONArray logs = where(list("examlogs"), "username", s(p, "username"), "examid", s(p, "examid"));
 			if (!logs.isEmpty())
 				a = questions(s(p, "examid"), logs.getJSONObject(logs.size() - 1).getJSONArray("answers"), "answer");
 			return a.isEmpty() ? fail("2", "暂无考试记录") : ok("获取成功", a);
 		}
-		case E + "wodetiku/wrongcenter.php":
+		case API + "wodetiku/wrongcenter.php":
 			return ok("获取成功", bySubject(where(list("wrongs"), "username", s(p, "username")), "creatdate", "operdate", "errornum"));
-		case E + "wodetiku/wrong_list.php":
+		case API + "wodetiku/wrong_list.php":
 			a = questions(s(p, "examid"), where(list("wrongs"), "username", s(p, "username")), "answer", "creatdate");
 			return a.isEmpty() ? fail("2", "暂无错题") : ok("获取成功", a);
-		case E + "wodetiku/collect.php":
+		case API + "wodetiku/collect.php":
 			return ok("获取成功", bySubject(where(list("favs"), "username", s(p, "username")), "collecttime", "collecttime", "collectnum"));
-		case E + "wodetiku/collect_question.php":
+		case API + "wodetiku/collect_question.php":
 			a = questions(s(p, "examid"), where(list("favs"), "username", s(p, "username")));
 			return a.isEmpty() ? fail("2", "暂无收藏") : ok("获取成功", a);
-		case E + "wodetiku/collect_add.php": {
+		case API + "wodetiku/collect_add.php": {
 			JSONObject[] r = row(rows("tiku", "subjects", "exams", "questions"), 3, "classid", s(p, "testid"));
 			if (user == null || r == null)
 				return fail("3", user == null ? "请先登录" : "题目不存在");
@@ -697,11 +697,11 @@ public class SchoolServer implements HttpHandler {
 			add("favs", "username", u, "examid", r[2].getString("id"), "testid", s(p, "testid"), "collecttime", now);
 			return ok("收藏成功", null);
 		}
-		case E + "wodetiku/collect_del.php":
+		case API + "wodetiku/collect_del.php":
 			a = where(list("favs"), "username", s(p, "username"), "testid", s(p, "testid"));
 			list("favs").removeAll(a);
 			return a.isEmpty() ? fail("2", "未收藏该题") : ok("取消收藏成功", null);
-		case E + "shake/shakequestion.php": {
+		case API + "shake/shakequestion.php": {
 			List<JSONObject[]> r = new ArrayList<JSONObject[]>();
 			for (JSONObject[] q : rows("tiku", "subjects", "exams", "questions"))
 				if ("2".equals(q[3].getString("texttype")))
@@ -710,15 +710,15 @@ public class SchoolServer implements HttpHandler {
 		}
 
 		// Q&A
-		case E + "wodedayiban/grouptype.php":
+		case API + "wodedayiban/grouptype.php":
 			return login ? ok("获取成功", pickAll(list("dayi"), "groupid", "groupname")) : fail("2", "用户名或密码错误");
-		case E + "wodedayiban/choosesub.php": {
+		case API + "wodedayiban/choosesub.php": {
 			JSONObject g = find(list("dayi"), "groupid", s(p, "grouptypeid"));
 			if (user == null || g == null)
 				return fail("2", user == null ? "请先登录" : "分类不存在");
 			return ok("获取成功", obj("0", pickAll(g.getJSONArray("subs"), "subid", "subtitle"), "myscore", s(user, "myscore")));
 		}
-		case E + "wodedayiban/askquestion.php": {
+		case API + "wodedayiban/askquestion.php": {
 			String c = s(p, "cent").replaceAll("^(\\d*).*$", "$1");
 			int cent = c.isEmpty() ? 0 : Integer.parseInt(c), have = num(user, "myscore", 0);
 			if (user == null)
@@ -733,21 +733,21 @@ public class SchoolServer implements HttpHandler {
 					"status", "1", "creatdate", now, "teacherid", "", "teachername", "", "content", "", "answerdate", "", "pjscore", "");
 			return ok("提交成功", obj("id", q.get("id"), "myscore", user.get("myscore")));
 		}
-		case E + "wodedayiban/uploadpic.php": {
+		case API + "wodedayiban/uploadpic.php": {
 			if (!p.containsKey("_bytes"))
 				return fail("2", "上传失败");
 			String url = FILES + "/upload/" + p.getString("_filename");
 			uploads.put(url, (byte[]) p.get("_bytes"));
 			return ok("上传成功", add("uploads", "picname", p.getString("_filename"), "url", url, "creatdate", now));
 		}
-		case E + "wodedayiban/questionlist.php":
+		case API + "wodedayiban/questionlist.php":
 			for (Object o : sorted(where(list("questions"), "username", s(p, "username")), "creatdate", true))
 				a.add(pick(o, "id", "creatdate", "pjscore", "question", "questiontitle", "status", "subjectid", "teacherid", "teachername",
 						"username", "content", "answerdate", "picname").fluentPut("subjectname",
 						s(row(rows("dayi", "subs"), 1, "subid", s((JSONObject) o, "subjectid"))[1], "subtitle")));
 			return ok("获取成功", a);
-		case E + "wodedayiban/questionstatus.php":
-		case E + "wodedayiban/pjanswer.php": {
+		case API + "wodedayiban/questionstatus.php":
+		case API + "wodedayiban/pjanswer.php": {
 			JSONObject q = find(list("questions"), "id", s(p, "questionid"));
 			if (q == null || route.endsWith("status.php") && !s(q, "username").equals(s(p, "username")))
 				return fail("2", "问题不存在");
@@ -763,27 +763,27 @@ public class SchoolServer implements HttpHandler {
 		}
 
 		// misc and update feeds
-		case E + "bbjc.php":
+		case API + "bbjc.php":
 			return ok("获取成功", a.fluentAdd(state.getJSONObject("version")));
 		// the crash-report and version-check SDK (im.fir.sdk)
-		case E + "crashreport.php":
+		case API + "crashreport.php":
 			list("crashreports").add(p);
 			return ok("已收到", null);
-		case E + "fircheck.php":
+		case API + "fircheck.php":
 			return ok("获取成功", state.getJSONObject("version"));
-		case E + "time.php":
+		case API + "time.php":
 			return ok("获取成功", now).fluentPut("time", now);
-		case "www.courseware.example" + G + "kcgengxin.php":
+		case "www.courseware.example" + FEEDS + "kcgengxin.php":
 			for (JSONObject[] r : rows("courses", "classes", "subjects", "years", "lessons"))
 				if (owns(user, r[0]))
 					a.add(obj("title", "新课件：" + s(r[4], "title"), "updatetime", s(r[4], "updatetime")));
 			return feed(a, p);
-		case "www.courseware.example" + G + "dygengxin.php":
+		case "www.courseware.example" + FEEDS + "dygengxin.php":
 			for (Object o : where(list("questions"), "username", s(p, "username")))
 				if (!s((JSONObject) o, "answerdate").isEmpty())
 					a.add(obj("title", "您的问题已有回答：" + s((JSONObject) o, "questiontitle"), "updatetime", s((JSONObject) o, "answerdate")));
 			return feed(a, p);
-		case "www.api-host.example" + G + "zxgengxin.php":
+		case "www.api-host.example" + FEEDS + "zxgengxin.php":
 			a.addAll(list("gonggao"));
 			a.addAll(list("dongtai"));
 			a.addAll(list("xinde"));
