@@ -25,30 +25,30 @@ public abstract class PageListfragment<T> extends FrameFragment{
 	private XListView listView;
 	private PageListAdapter<T> adapter; 
 
-	public void init(final PageListAdapter<T> adapter2){
-		init(adapter2,null);
+	public void init(final PageListAdapter<T> adapter){
+		init(adapter,null);
 	}
 	/**
 	 * Call this after onCreateView, because listView is only assigned there. A cached PageList
 	 * under cacheKey fills the adapter and skips the first network request.
 	 */
-	public void init(final PageListAdapter<T> adapter2, String cacheKey){
-		this.adapter=adapter2;
-		listView.setAdapter(adapter2);
+	public void init(final PageListAdapter<T> adapter, String cacheKey){
+		this.adapter=adapter;
+		listView.setAdapter(adapter);
 		boolean isFillCache=false;
 		if(cacheKey!=null){
-			 Object object = new Cache<PageList<T>>().get(cacheKey);
-			 if(object!=null){
+			 PageList<T> cached = new Cache<PageList<T>>().get(cacheKey);
+			 if(cached!=null){
 				 Log.e("取缓存", "取缓存");
-				 // Unchecked cast, so the cache entry under cacheKey must hold a PageList<T>.
-				 adapter.getPageList().setPageList((PageList<T>)object);
+				 // Cache.get casts unchecked, so the cache entry under cacheKey must hold a PageList<T>.
+				 adapter.getPageList().setPageList(cached);
 				 isFillCache=true;
 				 refresh();
 			 }
 		}
 		if(!isFillCache){
 			/**开始第一次请求数据**/
-			startThread(adapter2.getDefaulePageFlag(),"refresh",1);
+			startThread(adapter.getDefaulePageFlag(),"refresh",1);
 			doBeforeFirstLoading();
 		}
 	}

@@ -9,15 +9,15 @@ import android.util.Log;
 final class d
     implements Runnable
 {
-    final c c_2;
-    final o a;
-    final n b;
+    final c owner;
+    final o task;
+    final n report;
 
     d(c owner, o task, n report)
   {
-    this.c_2 = owner;
-    this.a = task;
-    this.b = report;
+    this.owner = owner;
+    this.task = task;
+    this.report = report;
   }
 
   @Override
@@ -25,18 +25,11 @@ final class d
   {
     try
     {
-      // lets the checked exceptions below be caught
-      if (false) {
-        throw (w) null;
-      }
-      if (false) {
-        throw (v) null;
-      }
-      this.a.a();
-    } catch (w wifiDown) {
+      this.task.a();
+    } catch (w networkError) {
       Log.w("FIR", "Could not send error(s) to BugHD, saving to disk to send later");
-      this.c_2.e.a(this.b);
-    } catch (v badContentType) {
+      this.owner.e.a(this.report);
+    } catch (v badResponse) {
       Log.w("FIR", "Bad response when sending data to BugHD");
     } catch (Exception exception) {
       ah.a("Problem sending error to BugHD", exception);
